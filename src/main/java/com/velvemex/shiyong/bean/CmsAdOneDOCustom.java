@@ -1,0 +1,100 @@
+package com.velvemex.shiyong.bean;
+
+import java.io.Serializable;
+
+/**
+ * Same fields as CmsAdFoDOCustom, CmsAdTheDOCustom and CmsAdTwoDOCustom, but a separate type, so
+ * the four cannot be assigned to one another or handled through one method signature.
+ */
+public class CmsAdOneDOCustom implements Serializable{
+    private String appLinkAddress;
+    private long articleId;
+    private String articleName;
+    private long id;
+    private String linkData;
+    private String photo;
+    private String settingName;
+    /**
+     * start, id and articleId are primitives, so an unset value reads as 0, not null, and cannot
+     * be told from a stored zero.
+     */
+    private int start;
+
+    @Override
+    public String toString() {
+        return "CmsAdOneDOCustom{" +
+                "appLinkAddress='" + appLinkAddress + '\'' +
+                ", articleId=" + articleId +
+                ", articleName='" + articleName + '\'' +
+                ", id=" + id +
+                ", linkData='" + linkData + '\'' +
+                ", photo='" + photo + '\'' +
+                ", settingName='" + settingName + '\'' +
+                ", start=" + start +
+                '}';
+    }
+
+    public String getAppLinkAddress() {
+        return appLinkAddress;
+    }
+
+    public void setAppLinkAddress(String appLinkAddress) {
+        this.appLinkAddress = appLinkAddress;
+    }
+
+    public long getArticleId() {
+        return articleId;
+    }
+
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
+    }
+
+    public String getArticleName() {
+        return articleName;
+    }
+
+    public void setArticleName(String articleName) {
+        this.articleName = articleName;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getLinkData() {
+        return linkData;
+    }
+
+    public void setLinkData(String linkData) {
+        this.linkData = linkData;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getSettingName() {
+        return settingName;
+    }
+
+    public void setSettingName(String settingName) {
+        this.settingName = settingName;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+}
