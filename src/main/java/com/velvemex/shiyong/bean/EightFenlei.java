@@ -1,0 +1,16 @@
+package com.velvemex.shiyong.bean;
+
+import java.io.Serializable;
+
+public class EightFenlei implements Serializable {
+    private int category;
+    private String classifyName;
+
+    public int getCategory() {
+        return category;
+    }
+
+    public String getClassifyName() {
+        return classifyName;
+    }
+}

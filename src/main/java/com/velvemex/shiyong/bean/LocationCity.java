@@ -1,0 +1,4 @@
+package com.velvemex.shiyong.bean;
+
+public class LocationCity {
+}

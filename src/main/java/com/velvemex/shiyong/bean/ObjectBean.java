@@ -1,0 +1,14 @@
+package com.velvemex.shiyong.bean;
+
+public class ObjectBean {
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
