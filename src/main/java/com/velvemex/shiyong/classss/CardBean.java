@@ -1,0 +1,9 @@
+package com.velvemex.shiyong.classss;
+
+public class CardBean {
+    private String subNumber;
+
+    public String getSubNumber() {
+        return subNumber;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velvemex.shiyong.classss;
+
+public class FrimDdetailDatas {
+    private Frim data;
+
+    public Frim getData() {
+        return data;
+    }
+}
