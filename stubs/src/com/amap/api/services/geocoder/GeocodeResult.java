@@ -1,0 +1,5 @@
+// Stands in for the AMap search SDK's geocode result; the screens only name the type.
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
