@@ -35,6 +35,7 @@ import com.velvemex.shiyong.ui.CircleImageView;
 import com.velvemex.shiyong.utilss.ImageUtils;
 import com.velvemex.shiyong.utilss.MultiImageSelector;
 import com.velvemex.shiyong.utilss.OkHttp;
+import com.velvemex.shiyong.utilss.Okhttp3;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -249,7 +250,7 @@ public class UserMessageActivity extends BasesActivity implements View.OnClickLi
     }
     private void sendMultipart() {
         if (pathImage!= null) {
-            okHttpClient = new OkHttpClient();
+            okHttpClient = Okhttp3.getClient();
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("type", "spu")
