@@ -1,0 +1,69 @@
+package com.velvemex.shiyong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvemex.shiyong.utilss.SharedPrefsUtil;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.ShopServer;
+
+/**
+ * For tests: the backend stand-in, started once in-process with the app's server setting pointed
+ * at it, and a wait that runs the main looper, where the app's HTTP callbacks arrive.
+ */
+public final class Backend {
+
+    private static ShopServer server;
+
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            try {
+                server = ShopServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("shiyong.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs a phone in on the server and in the preferences, as LoginActivity does; returns the userId. */
+    public static long login(Context context, String phone) throws IOException {
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(server().baseUrl() + "/web/item/queryUserIdByTel.do?tel=" + phone).build())
+                .execute().body().string();
+        JsonObject user = JsonParser.parseString(body).getAsJsonObject();
+        long userId = user.get("userId").getAsLong();
+        SharedPrefsUtil.putValue(context, "isLogin", true);
+        SharedPrefsUtil.putValue(context, "userId", userId);
+        SharedPrefsUtil.putValue(context, "userPhone", phone);
+        SharedPrefsUtil.putValue(context, "userUnick", user.get("unick").getAsString());
+        return userId;
+    }
+
+    private Backend() {
+    }
+}
