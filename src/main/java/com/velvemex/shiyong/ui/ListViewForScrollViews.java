@@ -1,0 +1,20 @@
+package com.velvemex.shiyong.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that shows all its rows at full height, for use inside a scroll view.
+ */
+public class ListViewForScrollViews extends ListView {
+
+    public ListViewForScrollViews(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
