@@ -38,6 +38,10 @@ public class PayResultData {
         return sign;
     }
 
+    public long getOrderId() {
+        return orderId;
+    }
+
     public void setOrderId(long orderId) {
         this.orderId = orderId;
     }
