@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class EightFenlei implements Serializable {
     private int category;
     private String classifyName;
+    private String photo;
 
     public int getCategory() {
         return category;
@@ -12,5 +13,9 @@ public class EightFenlei implements Serializable {
 
     public String getClassifyName() {
         return classifyName;
+    }
+
+    public String getPhoto() {
+        return photo;
     }
 }
