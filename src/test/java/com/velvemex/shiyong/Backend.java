@@ -2,7 +2,9 @@ package com.velvemex.shiyong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -11,6 +13,8 @@ import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +52,14 @@ public final class Backend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens the activity that {@code from} started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Logs a phone in on the server and in the preferences, as LoginActivity does; returns the userId. */
