@@ -288,6 +288,9 @@ public class ShopServer implements HttpHandler {
             case "/user/size/add": {
                 JsonObject size = obj("sizeId", nextId++, "created", now(), "isDefault", 1, "isDeleted", 0);
                 copy(JsonParser.parseString(p.get("json")).getAsJsonObject(), size);
+                if (find(users, "userId", s(size, "userId")) == null) {
+                    return fail("用户不存在");
+                }
                 sizes.add(size);
                 return ok("message", "保存成功");
             }
