@@ -1,33 +1,8 @@
 package com.velvemex.shiyong.bean;
 
-import java.io.Serializable;
-
-public class SshopsBean implements Serializable {
-    private String image;
-    private int itemId;
-    private String name;
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public int getItemId() {
-        return itemId;
-    }
-
-    public void setItemId(int itemId) {
-        this.itemId = itemId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+/**
+ * An order's item as the order screens hand it to the rating screen: the same fields as
+ * SshopsBeans, of which only image, itemId and name are set.
+ */
+public class SshopsBean extends SshopsBeans {
 }
