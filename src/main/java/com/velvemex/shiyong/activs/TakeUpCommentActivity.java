@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
         if (list!=null&&list.size()>0){
             lists.clear();
             for (SshopsBean beans:list){
-                imageList = new ArrayList<String>();
+                List<String> imageList = new ArrayList<String>();
                 sshopsBeans=new SshopsBeans();
                 sshopsBeans.setImageList(imageList);
                 sshopsBeans.setImage(beans.getImage());
@@ -174,7 +175,7 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
 
                          Log.i("json",s);
                          String httpServiceAddress="http://www.mall.example/web/commodity/comment/add?orderId=";
-                         String json=httpServiceAddress+orderId+"&data="+s;
+                         String json=httpServiceAddress+orderId+"&data="+Uri.encode(s);
                          OkHttp.getAsync(json, new OkHttp.DataCallBack() {
                              @Override
                              public void requestFailure(Request request, IOException e) {
@@ -230,7 +231,7 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
     private void getCommentData() {
         Log.i("lists",lists.toString());
         Log.i("lists",lists.toString());
-
+        data.clear();
         for (int i=0;i<lists.size();i++){
             shopListItemBean=new CommentShopListItemBean();
             shopListItemBean.setStar(lists.get(i).getStar());
@@ -273,7 +274,6 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
         this.position=position;
         Log.i("position",""+position);
         this.adapters = m_adapters;
-        this.adapter= m_adapter;
         Log.i("imgList",lists.get(position).getImageList().toString());
 
     }
