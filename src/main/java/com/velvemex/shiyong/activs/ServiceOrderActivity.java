@@ -233,7 +233,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
 
         Intent intent = new Intent();
         intent.setClass(this,TakeUpCommentActivity.class);
-        intent.putExtra("orderId",Integer.parseInt(String.valueOf((itemId))));
+        intent.putExtra("orderId",itemId);
         intent.putExtra("listsss", (Serializable) listssss);
         startActivity(intent);
     }
@@ -371,6 +371,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 serviceorder_listview.setRefreshComplete();
+                pageSize = 1;
                 getData();
             }
         }, 1000);
