@@ -35,8 +35,8 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("shiyong.server", server.baseUrl());
         }
+        System.setProperty("shiyong.server", server.baseUrl());
         return server;
     }
 
