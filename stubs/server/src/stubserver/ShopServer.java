@@ -240,7 +240,7 @@ public class ShopServer implements HttpHandler {
                     a.addProperty(k, p.get(k));
                 }
                 a.addProperty("isDefault", num(p.get("isDefault"), 0));
-                if (num(a, "isDefault") == 1 || defaultAddress(s(a, "userId")) == null) {
+                if (num(a, "isDefault") == 1 || where(addresses, "userId", s(a, "userId")).size() == 1) {
                     makeDefault(a);
                 }
                 return ok("message", "保存成功");

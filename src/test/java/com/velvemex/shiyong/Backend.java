@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velvemex.shiyong.utilss.Okhttp3;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 
 import java.io.IOException;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.ShopServer;
@@ -74,6 +76,18 @@ public final class Backend {
         SharedPrefsUtil.putValue(context, "userPhone", phone);
         SharedPrefsUtil.putValue(context, "userUnick", user.get("unick").getAsString());
         return userId;
+    }
+
+    /** Waits until no app request is under way and every answer has been handled (screens that load more than once). */
+    public static void settle() throws Exception {
+        Dispatcher calls = Okhttp3.getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The body the server answers to a GET of a /web path, as a screen elsewhere would call it. */
+    public static String get(String path) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(server().baseUrl() + "/web" + path).build())
+                .execute().body().string();
     }
 
     private Backend() {

@@ -109,6 +109,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
             edittext_shouhuoperson.setText(addressBean.getRealname());
             edittext_shuohuophone.setText(addressBean.getMobile());
             edittext_xiangxiaddress.setText(addressBean.getAddress());
+            isDefault = addressBean.getIsDefault();
             if (addressBean.getIsDefault()==1)
             {
                 checkBox_moren.setChecked(true);
