@@ -85,6 +85,8 @@ public class ShopServer implements HttpHandler {
         for (JsonObject item : list(items)) {
             prepareItem(item);
         }
+        // The update package that the seed's version record links to.
+        files.put("shiyong.apk", "shiyong update package".getBytes(StandardCharsets.UTF_8));
         http.createContext("/web/", this);
         http.start();
     }
@@ -100,6 +102,12 @@ public class ShopServer implements HttpHandler {
     /** The last login code /item/tel.do made for this phone, or null. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Sets the newest version on offer, as a release would. */
+    public synchronized void setVersion(int versionNum, boolean forceUpdate) {
+        seed.getAsJsonObject("version").addProperty("versionNum", versionNum);
+        seed.getAsJsonObject("version").addProperty("forceUpdate", forceUpdate);
     }
 
     /** Pays an order (unpaid -> paid) or a booking (deposit, or balance when it is due). */

@@ -144,6 +144,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             select(0);
             main_home.setChecked(true);
         }
+        // ShopDetailsActivity's "log in first" dialog sends "is_login"; the login then returns home.
+        is_login = getIntent().getBooleanExtra("is_login", false);
+        if (is_login) {
+            isLoginPopw(0);
+        }
     }
     private void initEvents() {
         main_home.setOnClickListener(this);

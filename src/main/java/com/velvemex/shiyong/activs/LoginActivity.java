@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                                         intent.putExtra("T", 1);
                                         startActivity(intent);
 
-                                    } else if (DATA == 2) {
+                                    } else if (DATA == 3) {
                                         Intent intent = new Intent();
                                         intent.setClass(LoginActivity.this, MainActivity.class);
                                         intent.putExtra("T", 3);
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                                                 intent.putExtra("T", 1);
                                                 startActivity(intent);
 
-                                            } else if (DATA == 2) {
+                                            } else if (DATA == 3) {
                                                 Intent intent = new Intent();
                                                 intent.setClass(LoginActivity.this, MainActivity.class);
                                                 intent.putExtra("T", 3);
