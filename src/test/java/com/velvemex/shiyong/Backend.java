@@ -35,8 +35,9 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("shiyong.server", server.baseUrl());
         }
+        // Set on every call: another test may have pointed the app elsewhere since.
+        System.setProperty("shiyong.server", server.baseUrl());
         return server;
     }
 
