@@ -38,6 +38,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+        // Set on every call: another test may have pointed the app elsewhere since.
         System.setProperty("shiyong.server", server.baseUrl());
         return server;
     }
