@@ -46,6 +46,7 @@ public class CareChooseStoreActivity extends BaseActivity implements View.OnClic
         careshoplistView= (ListView)findViewById(R.id.care_shop_listview);
         back=(ImageView)findViewById(R.id.back2);
         back.setOnClickListener(this);
+        initDatas();
     }
 
     /**

@@ -411,7 +411,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         int[] location = new int[2];
-        popupWindow.showAtLocation(GuangGaoActivity.this.getCurrentFocus(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, location[0],0);
+        popupWindow.showAtLocation(webView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, location[0],0);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         edit_useradmain = (EditText) layout.findViewById(R.id.user_admain);
         edit_yanzhengma = (EditText) layout.findViewById(R.id.user_yanzhengma);

@@ -247,7 +247,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     private void okhtpGridview(long attrbuteId) {
         Log.i("attrbuteIds", attrbuteId + "");
         // parentId is the launch category only while the selected label has attribute id 0. The
-        // tab listener sets it to 0 for every other label.
+        // tab and grid picks set it to 0 for every other label.
         String json = "http://www.shop.example/web/item/itemPageList?categoryId=" + attrbuteId + "&parentId=" + parentIds + "&page=" + page + "&pageSize=" + pageSize;
         Log.i("json", json);
         OkHttp.getAsync(json, new OkHttp.DataCallBack() {
@@ -423,6 +423,8 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
             attrbuteId = titledataList.get(position).getAttributeId();
             if (attrbuteId == 0) {
                 parentIds = Integer.parseInt(getIntent().getStringExtra("attrbuteId"));
+            } else {
+                parentIds = 0;
             }
             Log.i("gridattributeid", attrbuteId + "");
             Message message = new Message();

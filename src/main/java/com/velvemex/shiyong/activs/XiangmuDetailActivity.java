@@ -222,7 +222,7 @@ public class XiangmuDetailActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("name",shopDetailData.getItemName());
                     intent.putExtra("price",shopDetailData.getPrice());
                     intent.putExtra("salseprice",shopDetailData.getSalesPrice());
-                    intent.putExtra("itemId",shopDetailData.getItemId());
+                    intent.putExtra("itemId",(long)shopDetailData.getItemId());
                     intent.putExtra("nameId",shopDetailData.getNameId());
                     intent.putExtra("shopId",shopDetailData.getShopId());
                     intent.setClass(this,TuangouActivity.class);

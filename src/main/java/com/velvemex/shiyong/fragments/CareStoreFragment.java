@@ -40,6 +40,7 @@ public class CareStoreFragment extends Fragment {
         view =inflater.inflate(R.layout.fragment_care_store,container,false);
         careshoplistView = (ListView)view.findViewById(R.id.care_shop_listview);
         careshoplistView.setFocusable(false);
+        initDatas();
         return view;
     }
 

@@ -20,7 +20,8 @@ public class Okhttp3 {
             if (server != null) {
                 HttpUrl base = HttpUrl.get(server);
                 HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-                request = request.newBuilder().url(url).build();
+                // uri() escapes what OkHttp sends raw ({ } | ...), which that server's HTTP stack refuses.
+                request = request.newBuilder().url(HttpUrl.get(url.uri())).build();
             }
             return chain.proceed(request);
         }

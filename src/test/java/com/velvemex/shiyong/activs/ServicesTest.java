@@ -1,0 +1,68 @@
+package com.velvemex.shiyong.activs;
+
+import static com.velvemex.shiyong.activs.Screen.assertOpens;
+import static com.velvemex.shiyong.activs.Screen.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvemex.shiyong.Backend;
+import com.velvemex.shiyong.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A shop's services and one service with its craftsmen, booked behind the login. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    @Test
+    public void servicesShowAndBookBehindTheLogin() throws Exception {
+        Backend.server();
+        // as StoreCareActivity opens the list
+        Intent fromShop = new Intent().putExtra("shopId", 1).putExtra("shopName", "丝域美发沙龙").putExtra("services", "21")
+                .putExtra("ordersType", "1").putExtra("openTime", "09:00").putExtra("closeTime", "22:00");
+        StoreAllServiceActivity all = Robolectric.buildActivity(StoreAllServiceActivity.class, fromShop).setup().get();
+        ListView list = all.findViewById(R.id.allservice_listview);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        assertEquals(2 + 1, list.getAdapter().getCount()); // and the refresh header
+        assertEquals("精剪造型", text(list, 1, R.id.service_name_txt));
+        assertEquals("门市价¥498.00", text(list, 2, R.id.pricetxt));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ser_lijiyuyue_btn).performClick();
+        assertNull(shadowOf(all).getNextStartedActivity());
+        assertNotNull(Screen.popup().findViewById(R.id.user_login));
+        Screen.popup().findViewById(R.id.colse_login).performClick();
+        Backend.login(RuntimeEnvironment.getApplication(), "13900010002");
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ser_lijiyuyue_btn).performClick();
+        Intent book = shadowOf(all).getNextStartedActivity();
+        assertOpens("ImdReservationActivity", book);
+        assertEquals(201L, book.getLongExtra("itemId", 0));
+        assertEquals(1L, book.getLongExtra("shopId", 0));
+        assertNotNull(book.getSerializableExtra("craftsmenDTO"));
+
+        list.performItemClick(null, 2, 2);
+        AllStoreServiceDetailActivity detail = Backend.next(all);
+        RecyclerView craftsmen = detail.findViewById(R.id.service_cft_showrecycle);
+        Backend.waitFor(() -> craftsmen.getAdapter() != null
+                && ((TextView) detail.findViewById(R.id.text_imservice_name)).getText().length() > 0);
+        assertEquals("时尚烫发", ((TextView) detail.findViewById(R.id.text_imservice_name)).getText().toString());
+        assertEquals("¥398.00", ((TextView) detail.findViewById(R.id.imservice_youhuiprice)).getText().toString());
+        assertEquals("约180分钟", ((TextView) detail.findViewById(R.id.text_imservice_taocanjiesaho)).getText().toString());
+        assertEquals(1, craftsmen.getAdapter().getItemCount());
+        detail.findViewById(R.id.btn_imservice_lijiyuyue).performClick();
+        Intent booking = shadowOf(detail).getNextStartedActivity();
+        assertEquals(202L, booking.getLongExtra("itemId", 0));
+        assertEquals(1L, booking.getLongExtra("shopId", 0));
+        assertEquals("398.00", booking.getStringExtra("itemSalesPrice"));
+    }
+}
