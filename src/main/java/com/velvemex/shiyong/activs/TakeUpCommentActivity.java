@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -175,7 +174,7 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
 
                          Log.i("json",s);
                          String httpServiceAddress="http://www.mall.example/web/commodity/comment/add?orderId=";
-                         String json=httpServiceAddress+orderId+"&data="+Uri.encode(s);
+                         String json=httpServiceAddress+orderId+"&data="+s;
                          OkHttp.getAsync(json, new OkHttp.DataCallBack() {
                              @Override
                              public void requestFailure(Request request, IOException e) {
