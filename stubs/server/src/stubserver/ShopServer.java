@@ -805,7 +805,9 @@ public class ShopServer implements HttpHandler {
         bookings.add(obj("serviceId", id, "orderNum", orderNum, "applyId", b.get("applyId"), "shopId", shop.get("shopsId"),
                 "shopName", shop.get("shopsName"), "userName", b.get("name"), "phone", b.get("phone"), "number", b.get("number"),
                 "startTime", b.get("created"), "created", now(), "result", b.get("result"), "status", sum[1] > 0 ? 0 : 2,
-                "price", money(sum[0]), "earnestPrice", money(sum[1]), "paymentPrice", money(sum[0] - sum[1]), "payTime", "",
+                "price", money(sum[0]), "earnestPrice", money(sum[1]), "paymentPrice", money(sum[0] - sum[1]),
+                // with no deposit the wait for the shop (counted from payTime) starts at once
+                "payTime", sum[1] > 0 ? "" : String.valueOf(System.currentTimeMillis() / 1000),
                 "serviceImage", lists.get(0).getAsJsonObject().get("itemUrl"), "itemLists", lists));
         return ok("message", "预约成功", "data", obj("orderId", String.valueOf(id), "price", money(sum[1]), "serviceNum", orderNum));
     }

@@ -241,14 +241,14 @@ public class ImdReservationActivity extends BaseActivity implements View.OnClick
         if (serviceList != null && serviceList.size() > 0) {
             ReCftBean bean = new ReCftBean();
             bean.setIsShow(1);
-            // cftBeanList is cleared so the placeholder is its only entry. The same list instance
-            // is then shared by every service in the loop below.
+            // cftBeanList is cleared so the placeholder is its only entry. Each service in the
+            // loop below gets its own copy of it.
             if (cftBeanList != null && cftBeanList.size() > 0) {
                 cftBeanList.clear();
             }
             cftBeanList.add(bean);
             for (int i = 0; i < serviceList.size(); i++) {
-                serviceList.get(i).setCraService(cftBeanList);
+                serviceList.get(i).setCraService(new ArrayList<>(cftBeanList));
 
             }
         }
@@ -273,7 +273,7 @@ public class ImdReservationActivity extends BaseActivity implements View.OnClick
             }
             cftBeanList.add(bean);
             for (int i = 0; i < serviceList.size(); i++) {
-                serviceList.get(i).setCraService(cftBeanList);
+                serviceList.get(i).setCraService(new ArrayList<>(cftBeanList));
             }
         }
         ADD = 2;

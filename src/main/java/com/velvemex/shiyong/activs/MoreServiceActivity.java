@@ -200,8 +200,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 
         Log.i("sureList-->", sureList.toString()) ;
 
-        // Every entry points at the same cftBeanList object, which holds one ReCftBean with isShow
-        // 1. Clearing and refilling it on the next rebuild changes what earlier entries see.
+        // Every entry gets its own copy of cftBeanList, which holds one ReCftBean with isShow 1.
         ReCftBean bean = new ReCftBean() ;
         bean.setIsShow(1);
         if (cftBeanList != null && cftBeanList.size() > 0){
@@ -209,7 +208,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
         }
         cftBeanList.add(bean) ;
         for (int i = 0 ; i < sureList.size() ;i++){
-            sureList.get(i).setCraService(cftBeanList);
+            sureList.get(i).setCraService(new ArrayList<>(cftBeanList));
         }
     }
 
