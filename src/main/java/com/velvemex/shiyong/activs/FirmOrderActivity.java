@@ -277,7 +277,6 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
             //确认订单
             case R.id.btn_commit_firmorder:
                 MobclickAgent.onEvent(this, "SubmitOrder");
-                //判断是否有数据，然后在创建订单
                 commitOrder(PAYSTYLE);
                 break;
             case R.id.pay_style_one:
@@ -406,6 +405,15 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
      */
     private void commitOrder(final int payStyle) {
         btn_commit_firmorder.setClickable(false);
+        if (orderId > 0) {  // the order shown is paid itself: /buy/create below would make a second one
+            orderIds = String.valueOf(orderId);
+            if (payStyle == WEICHAT) {
+                payOkhtp();
+            } else if (payStyle == ZHIFUBAO) {
+                zhifubaoPay();
+            }
+            return;
+        }
         itemssList = new ArrayList<OrderShops>();
         if (data != null) {
             totalPrice = data.getTotalPrice();

@@ -147,7 +147,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
                 Log.i("bbbbbbb", shoppingCartBean.getItemName());
                 list = new ArrayList<>();
                 list.add(shoppingCartBean);
-
+                frimShopData = new FrimShopData();  // as saveShopDatas(): a buy-now has no cached "list"
             }
         } else if (ISCLEAN == 3) {  //表示立即购买
             shoppingCartBean = (ShoppingCartBean) getIntent().getSerializableExtra("shopbean");

@@ -168,6 +168,7 @@ public class WaittingCommentFragment extends Fragment implements AllOrderListVie
                     }
                     Intent intent=new Intent();
                     intent.setClass(getContext(), TakeUpCommentActivity.class);
+                    intent.putExtra("orderId", data.get(i).getOrderId());
                     intent.putExtra("listsss",(Serializable) listsss);
                     startActivity(intent);
                     listsss.clear();
