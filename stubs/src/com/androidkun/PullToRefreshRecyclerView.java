@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.androidkun.callback.PullToRefreshListener;
@@ -152,7 +153,9 @@ public class PullToRefreshRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == HEADER || viewType == EMPTY) {
-                return new ViewHolder(viewType == HEADER ? header : emptyView) {
+                // A frame per holder: the one header (or empty) view moves into the frame being bound,
+                // so a new holder never takes a view that an old one still shows.
+                return new ViewHolder(new FrameLayout(parent.getContext())) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
@@ -163,6 +166,14 @@ public class PullToRefreshRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (holder.getItemViewType() != HEADER && holder.getItemViewType() != EMPTY) {
                 inner.onBindViewHolder(holder, position - 1);
+                return;
+            }
+            View view = holder.getItemViewType() == HEADER ? header : emptyView;
+            if (view.getParent() != holder.itemView) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                ((FrameLayout) holder.itemView).addView(view);
             }
         }
     }
