@@ -1,3 +1,9 @@
+// Stands in for the app's backend: the /web/... API that the screens call on placeholder hosts.
+// Catalogue data (shops, craftsmen, items, categories, articles, home modules, cities, version)
+// comes from stubs/server/seed.json, read relative to the working directory (the project root);
+// "{base}" in it becomes this server's base URL. Users, login codes, addresses, cart lines,
+// orders, bookings, comments, cards, body data and uploaded files live in memory. Nothing pays
+// an order by itself: a test calls markPaid.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -35,14 +41,6 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for the app's backend: the /web/... API that the screens call on placeholder hosts.
- * Catalogue data (shops, craftsmen, items, categories, articles, home modules, cities, version)
- * comes from stubs/server/seed.json, read relative to the working directory (the project root);
- * "{base}" in it becomes this server's base URL. Users, login codes, addresses, cart lines,
- * orders, bookings, comments, cards, body data and uploaded files live in memory. Nothing pays
- * an order by itself: a test calls markPaid.
- */
 public class ShopServer implements HttpHandler {
 
     private static final Gson GSON = new Gson();
