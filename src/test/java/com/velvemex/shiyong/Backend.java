@@ -18,8 +18,10 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubserver.ShopServer;
 
 /**
@@ -41,6 +43,15 @@ public final class Backend {
         // Set on every call: another test may have pointed the app elsewhere since.
         System.setProperty("shiyong.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Starts a new server holding the seed's data alone, for a test that counts what every user sees (comments) and so
+     * must not see what other tests added; the one before goes on answering requests still under way.
+     */
+    public static synchronized ShopServer freshServer() {
+        server = null;
+        return server();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -67,10 +78,7 @@ public final class Backend {
 
     /** Logs a phone in on the server and in the preferences, as LoginActivity does; returns the userId. */
     public static long login(Context context, String phone) throws IOException {
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(server().baseUrl() + "/web/item/queryUserIdByTel.do?tel=" + phone).build())
-                .execute().body().string();
-        JsonObject user = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject user = getJson("/item/queryUserIdByTel.do?tel=" + phone);
         long userId = user.get("userId").getAsLong();
         SharedPrefsUtil.putValue(context, "isLogin", true);
         SharedPrefsUtil.putValue(context, "userId", userId);
@@ -87,8 +95,29 @@ public final class Backend {
 
     /** The body the server answers to a GET of a /web path, as a screen elsewhere would call it. */
     public static String get(String path) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(server().baseUrl() + "/web" + path).build())
-                .execute().body().string();
+        return send(new Request.Builder().url(server().baseUrl() + "/web" + path));
+    }
+
+    /** The server's JSON answer to a GET of a /web path. */
+    public static JsonObject getJson(String path) throws IOException {
+        return JsonParser.parseString(get(path)).getAsJsonObject();
+    }
+
+    /** The order's data, as the server's order detail gives it. */
+    public static JsonObject order(long orderId) throws IOException {
+        return getJson("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data");
+    }
+
+    /** Books a service of shop 1 on the server, posted as the confirmation screen posts it; returns the answer's data. */
+    public static JsonObject book(long userId, long itemId) throws IOException {
+        String json = "{shopId:1,applyId:" + userId + ",name:'王小姐',phone:'13900001299',number:1,created:'2030-01-01 10:00',"
+                + "ordersType:1,itemLists:[{itemId:" + itemId + ",number:1}]}";
+        return JsonParser.parseString(send(new Request.Builder().url(server().baseUrl() + "/web/orders/add")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)))).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static String send(Request.Builder request) throws IOException {
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
     }
 
     private Backend() {

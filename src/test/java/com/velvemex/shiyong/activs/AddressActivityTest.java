@@ -1,5 +1,7 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.text;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,7 @@ public class AddressActivityTest {
         rows(list, ZHANG + "true|" + LI + "false|");
 
         tap(list, 1, R.id.address_mo_ren);
-        Backend.waitFor(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已设为默认地址");
         rows(list, ZHANG + "false|" + LI + "true|");
         tap(list, 0, R.id.address_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -79,7 +81,7 @@ public class AddressActivityTest {
         assertEquals("您确定要将此地址移除吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         rows(list, LI + "true|");
-        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("删除成功");
         rows(Robolectric.buildActivity(AddressActivity.class).setup().get(), LI + "true|");
     }
 
@@ -124,8 +126,8 @@ public class AddressActivityTest {
         assertEquals(1, back.getIntExtra("ISCLEAN", 0));
         assertEquals("李四", new Gson().fromJson(back.getStringExtra("addresstr"), AddressBean.class).getRealname());
         order = Backend.next(list);
-        assertEquals("李四", ((TextView) order.findViewById(R.id.shouhuo_person)).getText().toString());
-        assertEquals("¥99.00", ((TextView) order.findViewById(R.id.firm_money)).getText().toString());
+        assertEquals("李四", text(order, R.id.shouhuo_person));
+        assertEquals("¥99.00", text(order, R.id.firm_money));
     }
 
     private static Activity fromMine() throws Exception {

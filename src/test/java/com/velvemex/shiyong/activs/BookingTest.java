@@ -1,5 +1,7 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.answer;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 import com.velvemex.shiyong.bean.ReCftBean;
@@ -37,9 +38,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 // The pickers ImdReservationActivity starts for a result (opened with the extras it sends), and the free
 // appointment of YuYueActivity with its craftsman picker ReserveChoseCftActivity
@@ -161,13 +159,13 @@ public class BookingTest {
         waitForRows(services);
         assertEquals(2, services.getAdapter().getCount());
         services.getChildAt(1).findViewById(R.id.yuyue_xiangmu_rabtn).performClick();
-        assertEquals("烫染", ((TextView) activity.findViewById(R.id.xiangmu_chose_name)).getText().toString());
+        assertEquals("烫染", text(activity, R.id.xiangmu_chose_name));
         activity.findViewById(R.id.free_yuyue).performClick();
         assertEquals("请选择服务时间！！！", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.selectTime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.date_picker_ok).performClick();
-        String time = ((TextView) activity.findViewById(R.id.currentTime)).getText().toString();
+        String time = text(activity, R.id.currentTime);
 
         activity.findViewById(R.id.shouyiren_chose_name).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -178,8 +176,8 @@ public class BookingTest {
         assertEquals(2, craftsmen.getAdapter().getCount());
         craftsmen.getChildAt(0).findViewById(R.id.relative_choses).performClick();
         picker.findViewById(R.id.chosecft_sure_btn).performClick();
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("Tony老师", ((TextView) activity.findViewById(R.id.shouyiren_chose_name)).getText().toString());
+        answer(activity, picker);
+        assertEquals("Tony老师", text(activity, R.id.shouyiren_chose_name));
 
         ((EditText) activity.findViewById(R.id.edit_phonenumber)).setText("13800003312");
         ((EditText) activity.findViewById(R.id.beizhu_qitayaoqiu)).setText("靠窗");
@@ -196,9 +194,7 @@ public class BookingTest {
         done.findViewById(R.id.dialog_btn_sure).performClick();
         assertTrue(activity.isFinishing());
 
-        String body = new OkHttpClient().newCall(new Request.Builder().url(Backend.server().baseUrl()
-                + "/web/service/allService?applyId=" + userId).build()).execute().body().string();
-        JsonObject b = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject b = Backend.getJson("/service/allService?applyId=" + userId).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("丝域美发沙龙 烫染 1 2 13800003312 靠窗 " + time + ":00", b.get("shopName").getAsString() + " " + b.get("serviceName").getAsString()
                 + " " + b.get("craftsmenId").getAsString() + " " + b.get("number").getAsString() + " " + b.get("phone").getAsString()
                 + " " + b.get("result").getAsString() + " " + b.get("startTime").getAsString());

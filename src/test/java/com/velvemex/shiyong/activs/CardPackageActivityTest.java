@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -25,19 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** The card package: each tab lists the user's cards of its status; a card of the all tab shows its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageActivityTest {
 
     /** Creates a card on the server as PaySuccessfulActivity does; returns its number. */
     private static String createCard(long userId, int status) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(Backend.server().baseUrl()
-                + "/web/user/createSubsite?userId=" + userId + "&number=10&subType=洗头卡&status=" + status).build())
-                .execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("subNumber").getAsString();
+        return Backend.getJson("/user/createSubsite?userId=" + userId + "&number=10&subType=洗头卡&status=" + status)
+                .getAsJsonObject("data").get("subNumber").getAsString();
     }
 
     /** Waits for the tab's list; returns its card rows (the refresh header left out). */

@@ -1,5 +1,8 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.popup;
+import static com.velvemex.shiyong.activs.Screen.pull;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +26,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 import com.velvemex.shiyong.bean.SshopsBean;
 import com.velvemex.shiyong.utilss.MultiImageSelector;
-import com.velvemex.shiyong.utilss.Okhttp3;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 
 import org.junit.Test;
@@ -52,20 +53,12 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** The craftsmen screens and the comment screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CraftsmenCommentsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String get(String path) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(Backend.server().baseUrl() + "/web" + path).build())
-                .execute().body().string();
-    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         Backend.server();
@@ -94,12 +87,6 @@ public class CraftsmenCommentsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
     }
 
-    /** Waits until the app's requests are answered and their callbacks have run. */
-    private static void settle() throws Exception {
-        Backend.waitFor(() -> Okhttp3.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void craftsmenOfTheStoredCityRefreshSearchAndOpen() throws Exception {
         SharedPrefsUtil.putValue(app, "city", "义乌市");
@@ -111,9 +98,7 @@ public class CraftsmenCommentsTest {
         Backend.waitFor(() -> texts(list, R.id.shouyiren_person_name).equals(Collections.singletonList("小美")));
 
         // pulling down reloads the city's first page; there is no second one
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(list, 890);
         Backend.waitFor(() -> texts(list, R.id.shouyiren_person_name).equals(all));
         activity.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -126,21 +111,21 @@ public class CraftsmenCommentsTest {
     @Test
     public void craftsmanPageShowsFourCommentsOpensAllDialsAndRefusesBooking() throws Exception {
         for (int i = 1; i <= 5; i++) {
-            get("/comment/add?type=2&destId=5&userId=1&star=4&comment=第" + i + "条");
+            Backend.get("/comment/add?type=2&destId=5&userId=1&star=4&comment=第" + i + "条");
         }
         ShouYiPersonActivity activity = open(ShouYiPersonActivity.class, new Intent().putExtra("ids", 5));
         ListView comments = activity.findViewById(R.id.pingjia_listviews);
-        settle();
-        assertEquals("阿杰", ((TextView) activity.findViewById(R.id.shouyiperson_names)).getText().toString());
+        Backend.settle();
+        assertEquals("阿杰", text(activity, R.id.shouyiperson_names));
         assertEquals(4, comments.getAdapter().getCount());
 
         activity.findViewById(R.id.look_btn_morecomment).performClick();
         ListView more = open(CftMoreCommentActivity.class, started(activity, CftMoreCommentActivity.class)).findViewById(R.id.more_listview);
-        settle();
+        Backend.settle();
         assertEquals(Arrays.asList("第5条", "第4条", "第3条", "第2条", "第1条"), texts(more, R.id.info_tv_content));
 
         activity.findViewById(R.id.phone_asking_texts).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_call_store).performClick();
+        popup().findViewById(R.id.btn_call_store).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000005", dial.getDataString());
@@ -165,7 +150,7 @@ public class CraftsmenCommentsTest {
     public void writeCommentPostsOnTheCraftsmanOrShopItIsGiven() throws Exception {
         Backend.login(app, "13800002201");
         ShouYiPersonActivity person = open(ShouYiPersonActivity.class, new Intent().putExtra("ids", 2));
-        settle();
+        Backend.settle();
         person.findViewById(R.id.edit_comments).performClick();
         Intent toCraftsman = started(person, WriteCommentActivity.class);
         person.findViewById(R.id.look_btn_morecomment).performClick();
@@ -179,7 +164,7 @@ public class CraftsmenCommentsTest {
         String[][] texts = {{"Kevin", "剪得干净利落"}, {"西湖形象设计", "环境安静"}};
         for (int i = 0; i < 2; i++) {
             WriteCommentActivity activity = open(WriteCommentActivity.class, cases[i][0]);
-            assertEquals(texts[i][0], ((TextView) activity.findViewById(R.id.write_comment_name)).getText().toString());
+            assertEquals(texts[i][0], text(activity, R.id.write_comment_name));
             activity.findViewById(R.id.write_comment_submit).performClick();
             assertEquals("请填写要评论的内容！", ShadowToast.getTextOfLatestToast());
             ((EditText) activity.findViewById(R.id.write_comment_edit)).setText(texts[i][1]);
@@ -190,7 +175,7 @@ public class CraftsmenCommentsTest {
             assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
             ListView list = open(CftMoreCommentActivity.class, cases[i][1]).findViewById(R.id.more_listview);
-            settle();
+            Backend.settle();
             assertEquals(texts[i][1], texts(list, R.id.info_tv_content).get(0));
             assertEquals("5.0分", texts(list, R.id.good_comment).get(0));
             assertEquals("用户2201", texts(list, R.id.info_tv_name).get(0));
@@ -200,12 +185,12 @@ public class CraftsmenCommentsTest {
     @Test
     public void shopCommentsOpenTheirCraftsmanAndPictures() throws Exception {
         String file = Backend.server().baseUrl() + "/web/file/";
-        get("/comment/add?type=1&shopId=1&userId=2&star=4&comment=烫发自然&craftsmenId=2&craftsmenName=Kevin&picList="
+        Backend.get("/comment/add?type=1&shopId=1&userId=2&star=4&comment=烫发自然&craftsmenId=2&craftsmenName=Kevin&picList="
                 + file + "p1.jpg;" + file + "p2.jpg");
         CftMoreCommentActivity activity = open(CftMoreCommentActivity.class,
                 new Intent().putExtra("AISHIDAI", 100).putExtra("shopId", 1).putExtra("type", 1));
         ListView list = activity.findViewById(R.id.more_listview);
-        settle();
+        Backend.settle();
         List<String> shown = texts(list, R.id.info_tv_content);
         assertTrue(shown.contains("环境很好，Tony老师剪得很满意。"));
         View row = list.getChildAt(1 + shown.indexOf("烫发自然"));
@@ -228,11 +213,11 @@ public class CraftsmenCommentsTest {
     @Test
     public void itemCommentsShowWithTheirPictures() throws Exception {
         String picture = Backend.server().baseUrl() + "/web/file/p3.jpg";
-        get("/comment/add?type=3&destId=104&userId=1&star=5&comment=夹克挡风&picList=" + picture);
-        get("/comment/add?type=3&destId=104&userId=2&star=4&comment=尺码偏大");
+        Backend.get("/comment/add?type=3&destId=104&userId=1&star=5&comment=夹克挡风&picList=" + picture);
+        Backend.get("/comment/add?type=3&destId=104&userId=2&star=4&comment=尺码偏大");
         ShopsCommentActivity activity = open(ShopsCommentActivity.class, new Intent().putExtra("itemId", 104));
         ListView list = activity.findViewById(R.id.shop_comment_listview);
-        settle();
+        Backend.settle();
         assertEquals(Arrays.asList("尺码偏大", "夹克挡风"), texts(list, R.id.comment_context));
         assertEquals(Arrays.asList("阿木", "小鹿"), texts(list, R.id.coment_username));
         GridView pictures = list.getChildAt(2).findViewById(R.id.my_comment_gridview);
@@ -243,10 +228,10 @@ public class CraftsmenCommentsTest {
     @Test
     public void myCommentsAreTheLoggedInUsersOwn() throws Exception {
         long userId = Backend.login(app, "13800002202");
-        get("/comment/add?type=1&shopId=2&star=5&comment=店很干净&userId=" + userId);
-        get("/comment/add?type=2&destId=3&star=4&comment=手法细致&userId=" + userId);
+        Backend.get("/comment/add?type=1&shopId=2&star=5&comment=店很干净&userId=" + userId);
+        Backend.get("/comment/add?type=2&destId=3&star=4&comment=手法细致&userId=" + userId);
         ListView list = open(CommentActivity.class, new Intent()).findViewById(R.id.my_comment_listview);
-        settle();
+        Backend.settle();
         assertEquals(Arrays.asList("手法细致", "店很干净"), texts(list, R.id.info_tv_content));
     }
 
@@ -260,8 +245,7 @@ public class CraftsmenCommentsTest {
 
     private static List<JsonObject> commentsBy(long userId, int itemId) throws IOException {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement c : JsonParser.parseString(get("/commodity/comment/list?pageSize=99&itemId=" + itemId))
-                .getAsJsonObject().getAsJsonArray("data")) {
+        for (JsonElement c : Backend.getJson("/commodity/comment/list?pageSize=99&itemId=" + itemId).getAsJsonArray("data")) {
             if (c.getAsJsonObject().get("userId").getAsLong() == userId) {
                 out.add(c.getAsJsonObject());
             }
@@ -284,7 +268,7 @@ public class CraftsmenCommentsTest {
                 new Intent().putExtra("listsss", items).putExtra("orderId", 9001L)).setup();
         TakeUpCommentActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.comment_shop_listview);
-        settle();
+        Backend.settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         rate(list.getChildAt(1), "裙子很显瘦", 1);
         rate(list.getChildAt(2), "包很能装", 0.7f);
@@ -300,7 +284,7 @@ public class CraftsmenCommentsTest {
         controller.pause();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         controller.resume();
-        settle();
+        Backend.settle();
         assertEquals(2, ((GridView) list.getChildAt(1).findViewById(R.id.gridView2)).getAdapter().getCount());
 
         EditText second = list.getChildAt(2).findViewById(R.id.com_shop_edittext);
@@ -309,7 +293,7 @@ public class CraftsmenCommentsTest {
         assertEquals("请填写要评论的内容！", ShadowToast.getTextOfLatestToast());
         second.setText("包很能装");
         activity.findViewById(R.id.put_comment).performClick();
-        settle();
+        Backend.settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("评论成功！", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

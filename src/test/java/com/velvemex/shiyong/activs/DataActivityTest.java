@@ -1,5 +1,6 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -56,7 +57,7 @@ public class DataActivityTest {
 
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "userId", 999999L);
         DataActivity c = save(open(false), "160", "50", "80", "60", "85");
-        Backend.waitFor(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("修改失败！");
         assertFalse(c.isFinishing());
     }
 }

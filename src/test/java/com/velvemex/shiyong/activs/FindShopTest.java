@@ -97,7 +97,7 @@ public class FindShopTest {
         shops.findViewById(R.id.service_radiobtn).performClick();
         pick(R.id.ser_listview, 1);
         assertShops("指尖艺术美甲");
-        assertEquals("美甲", ((TextView) shops.findViewById(R.id.service_radiobtn)).getText().toString());
+        assertEquals("美甲", Screen.text(shops, R.id.service_radiobtn));
         shops.findViewById(R.id.location_radiobtn).performClick();
         pick(R.id.item_chose_listview, 1);
         assertShops("丝域美发沙龙");

@@ -1,5 +1,6 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
@@ -23,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The 88.00 offer page: its alert logs in, then orders through WeChat and Alipay, which answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +55,7 @@ public class GuangGaoActivityTest {
         offer = Robolectric.buildActivity(GuangGaoActivity.class, new Intent().putExtra("str", 0L)).setup().get();
         page = offer.findViewById(R.id.h5_webview);
         assertEquals("http://www.mall.example/web/mall/activity-88.html", shadowOf(page).getLastLoadedUrl());
-        String html = new OkHttpClient().newCall(new Request.Builder().url(Backend.server().baseUrl() + "/web/mall/activity-88.html")
-                .build()).execute().body().string();
-        assertTrue(html.contains("alert("));
+        assertTrue(Backend.get("/mall/activity-88.html").contains("alert("));
 
         alert();
         ((EditText) Screen.popup().findViewById(R.id.user_admain)).setText(phone);
@@ -75,9 +70,8 @@ public class GuangGaoActivityTest {
         alert();
         Screen.popup().findViewById(R.id.pay_style_one).performClick();
         Backend.waitFor(() -> offer.getSharedPreferences("orderbackdata", 0).contains("jsonstr"));
-        long orderId = JsonParser.parseString(offer.getSharedPreferences("orderbackdata", 0).getString("jsonstr", ""))
-                .getAsJsonObject().get("orderId").getAsLong();
-        JsonObject order = Screen.get("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data");
+        long orderId = Screen.weChatOrderId(offer);
+        JsonObject order = Backend.order(orderId);
         assertEquals("88.00", order.get("totalPrice").getAsString());
         assertEquals(SharedPrefsUtil.getValue(app, "userId", 0), order.get("buyerUserId").getAsInt());
         assertEquals("", order.get("payTime").getAsString());
@@ -85,8 +79,8 @@ public class GuangGaoActivityTest {
 
         alert();
         Screen.popup().findViewById(R.id.pay_style_two).performClick();
-        Backend.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject next = Screen.get("/order/orderDetail.do?orderId=" + (orderId + 1)).getAsJsonObject("data"); // the next order made
+        waitForToast("支付取消");
+        JsonObject next = Backend.order(orderId + 1); // the next order made
         assertEquals("支付宝", next.get("payTypeName").getAsString());
         assertEquals("88.00", next.get("totalPrice").getAsString());
         assertEquals("", next.get("payTime").getAsString());

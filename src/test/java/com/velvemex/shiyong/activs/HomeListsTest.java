@@ -15,7 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
@@ -52,7 +51,7 @@ public class HomeListsTest {
         GridView grid = screen.findViewById(R.id.gridview_text);
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         Backend.waitFor(() -> grid.getAdapter() != null && tabs.getTabCount() == 3);
-        assertEquals("女装", ((TextView) screen.findViewById(R.id.text44)).getText().toString());
+        assertEquals("女装", text(screen, R.id.text44));
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("¥159.00", text(grid, 0, R.id.gridview_shop_newprice));
         // one page only: pulling up finds no more; pulling down reloads the same page
@@ -91,7 +90,7 @@ public class HomeListsTest {
         ActivZhuanQuActivity activity = open(ActivZhuanQuActivity.class, "14", "美妆专区");
         GridView grid = activity.findViewById(R.id.gridview_text);
         Backend.waitFor(() -> grid.getAdapter() != null);
-        assertEquals("美妆专区", ((TextView) activity.findViewById(R.id.text44)).getText().toString());
+        assertEquals("美妆专区", text(activity, R.id.text44));
         assertEquals("保湿精华", text(grid, 0, R.id.gridview_shop_name));
         assertEquals(2, grid.getAdapter().getCount());
         pull(activity.findViewById(R.id.refresh_view), -400);
@@ -106,7 +105,7 @@ public class HomeListsTest {
         AllTuiJianActivity screen = Robolectric.buildActivity(AllTuiJianActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.alltuijian_listview);
         Backend.waitFor(() -> list.getAdapter() != null);
-        assertEquals("精选店铺", ((TextView) screen.findViewById(R.id.alltuijian_title)).getText().toString());
+        assertEquals("精选店铺", text(screen, R.id.alltuijian_title));
         assertEquals(2 + 1, list.getAdapter().getCount()); // and the refresh header
         assertEquals("指尖艺术美甲", text(list, 2, R.id.home_tuijian_name));
         list.performItemClick(null, 2, 2);

@@ -1,19 +1,19 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.answer;
+import static com.velvemex.shiyong.activs.Screen.pickTime;
+import static com.velvemex.shiyong.activs.Screen.picker;
+import static com.velvemex.shiyong.activs.Screen.rows;
+import static com.velvemex.shiyong.activs.Screen.started;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 
@@ -24,15 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 // Making a booking from a shop's page, through the pickers, to the confirmation and its order
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +57,7 @@ public class ImdReservationActivityTest {
         pickCraftsman(imd, chosen, 1, 1);
         assertEquals("精剪造型;Kevin;时尚烫发;Tony老师;", rows(chosen, R.id.more_sered_name, R.id.cfat_show_name));
 
-        imd.findViewById(R.id.imdre_timelinearlayout).performClick();
-        Activity time = picker(imd);
-        ((RecyclerView) time.findViewById(R.id.timelist_recycle)).getChildAt(1).findViewById(R.id.recycle_btn).performClick();
-        GridView hours = (GridView) time.findViewById(R.id.imd_time_gridview);
-        hours.performItemClick(hours.getChildAt(2), 2, 2);
-        time.findViewById(R.id.imdre_suretimetext).performClick();
-        answer(imd, time);
+        pickTime(imd, 2);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String when = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + " 10:00";
@@ -116,55 +104,5 @@ public class ImdReservationActivityTest {
         grid.getChildAt(position).findViewById(R.id.linear_morecft_chose).performClick();
         craftsmen.findViewById(R.id.more_chosecft_sure_btn).performClick();
         answer(imd, craftsmen);
-    }
-
-    /** Books a service of shop 1 on the server, posted as the confirmation screen posts it; returns the answer's data. */
-    public static JsonObject book(long userId, long itemId) throws IOException {
-        String json = "{shopId:1,applyId:" + userId + ",name:'王小姐',phone:'13900001299',number:1,created:'2030-01-01 10:00',"
-                + "ordersType:1,itemLists:[{itemId:" + itemId + ",number:1}]}";
-        String body = new OkHttpClient().newCall(new Request.Builder().url(Backend.server().baseUrl() + "/web/orders/add")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    /** Waits until the activity last started is a {@code cls}; returns its intent. */
-    public static Intent started(Activity from, Class<?> cls) throws Exception {
-        Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
-                && cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return shadowOf(from).peekNextStartedActivity();
-    }
-
-    /** Opens the activity {@code from} started for a result, with its intent. */
-    public static Activity picker(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    /** Hands the result {@code picker} set back to {@code from}. */
-    public static void answer(Activity from, Activity picker) throws Exception {
-        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown texts of the given views, row after row, all rows laid out. */
-    public static String rows(RecyclerView list, int... ids) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (int id : ids) {
-                View view = list.getChildAt(i).findViewById(id);
-                if (view != null && view.isShown()) {
-                    out.append(((TextView) view).getText()).append(';');
-                }
-            }
-        }
-        return out.toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.velvemex.shiyong.activs;
 
 import static com.velvemex.shiyong.activs.Screen.assertOpens;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
@@ -42,12 +41,8 @@ public class MakeSureFirmOrderActivityTest {
         PayTask.testResultStatus = "6001";
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String order(long orderId) throws Exception {
-        JsonObject o = Screen.get("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data");
+        JsonObject o = Backend.order(orderId);
         return o.get("statusMeaning").getAsString() + " " + o.get("totalPrice").getAsString() + " " + o.get("number").getAsInt()
                 + " " + o.getAsJsonObject("usersAddressDO").get("realname").getAsString();
     }
@@ -59,7 +54,7 @@ public class MakeSureFirmOrderActivityTest {
         Backend.get("/shop/cart/add?userId=" + user + "&skuId=10111&number=2");
         Backend.get("/shop/cart/add?userId=" + user + "&skuId=10712&number=1");
         // as the cart opens it (FragmentShopCarTest), with the user's cart lines
-        ArrayList<ShoppingCartBean> lines = new Gson().fromJson(Screen.get("/shop/cart/query?userId=" + user).get("data"),
+        ArrayList<ShoppingCartBean> lines = new Gson().fromJson(Backend.getJson("/shop/cart/query?userId=" + user).get("data"),
                 new TypeToken<ArrayList<ShoppingCartBean>>() { }.getType());
         MakeSureFirmOrderActivity a = Robolectric.buildActivity(MakeSureFirmOrderActivity.class, new Intent()
                 .putExtra("ISCLEAN", 2).putExtra("isDel", "101").putExtra("totalPrice", 507.0).putExtra("lists", lines)).setup().get();
@@ -76,7 +71,7 @@ public class MakeSureFirmOrderActivityTest {
         long end = System.currentTimeMillis() + 10000;
         do {
             Thread.sleep(20);
-            made = Screen.get("/order/userList?orderType=0&status=99&buyerUserId=" + user).getAsJsonArray("data");
+            made = Backend.getJson("/order/userList?orderType=0&status=99&buyerUserId=" + user).getAsJsonArray("data");
         } while (made.size() == 0 && System.currentTimeMillis() < end);
         long orderId = made.get(0).getAsJsonObject().get("orderId").getAsLong();
         Backend.server().markPaid(orderId);
@@ -85,7 +80,7 @@ public class MakeSureFirmOrderActivityTest {
         assertOpens("PaySuccessfulActivity", paid);
         assertEquals(String.valueOf(orderId), paid.getStringExtra("orderId"));
         assertEquals("待发货 507.00 3 张三", order(orderId));
-        assertEquals(0, Screen.get("/shop/cart/query?userId=" + user).getAsJsonArray("data").size());
+        assertEquals(0, Backend.getJson("/shop/cart/query?userId=" + user).getAsJsonArray("data").size());
         // the success screen shows the order
         Activity success = Backend.next(a);
         success.findViewById(R.id.text_look_order).performClick();
@@ -130,8 +125,7 @@ public class MakeSureFirmOrderActivityTest {
         // WeChat (the default) answers nothing here: the order waits unpaid, its prepay kept for WeChat's answer
         picked.findViewById(R.id.btn_commit_firmorder).performClick();
         Backend.waitFor(() -> picked.getSharedPreferences("orderbackdata", 0).contains("jsonstr"));
-        long orderId = JsonParser.parseString(picked.getSharedPreferences("orderbackdata", 0).getString("jsonstr", ""))
-                .getAsJsonObject().get("orderId").getAsLong();
+        long orderId = Screen.weChatOrderId(picked);
         assertEquals("待付款 398.00 2 王五", order(orderId));
         assertNull(shadowOf(picked).getNextStartedActivity());
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
@@ -81,7 +80,7 @@ public class MinePhotosActivityTest {
         assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(0).findViewById(R.id.choose_photo_inposition).performClick();
-        assertEquals("已选择1张图片", ((TextView) a.findViewById(R.id.text_choose_image_count)).getText().toString());
+        assertEquals("已选择1张图片", Screen.text(a, R.id.text_choose_image_count));
         a.findViewById(R.id.del_btn_userimage).performClick();
         waitPhotos(1);
         assertEquals(kept, url(0));

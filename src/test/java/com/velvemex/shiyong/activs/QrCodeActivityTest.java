@@ -1,6 +1,7 @@
 package com.velvemex.shiyong.activs;
 
 import static com.velvemex.shiyong.activs.Screen.assertOpens;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
@@ -61,10 +60,6 @@ public class QrCodeActivityTest {
         System.setProperty("shiyong.camera.image", frame.getPath());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aShopCodeOrdersItsServicesAfterLoginAndIsPaid() throws Exception {
         Backend.server();
@@ -104,7 +99,7 @@ public class QrCodeActivityTest {
         pay.findViewById(R.id.qrsurepay_linearlay).performClick();
         Backend.settle();
         assertNull(shadowOf(pay).getNextStartedActivity());
-        assertEquals("待付款", Screen.get("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data").get("statusMeaning").getAsString());
+        assertEquals("待付款", Backend.order(orderId).get("statusMeaning").getAsString());
         pay.findViewById(R.id.qrpay_style_two).performClick();
         PayTask.testResultStatus = "9000";
         Backend.server().markPaid(orderId);

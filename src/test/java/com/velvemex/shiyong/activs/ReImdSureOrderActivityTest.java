@@ -1,17 +1,16 @@
 package com.velvemex.shiyong.activs;
 
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.answer;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.picker;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.rows;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.started;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.text;
+import static com.velvemex.shiyong.activs.Screen.pickTime;
+import static com.velvemex.shiyong.activs.Screen.picker;
+import static com.velvemex.shiyong.activs.Screen.rows;
+import static com.velvemex.shiyong.activs.Screen.started;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velvemex.shiyong.Backend;
@@ -41,13 +40,7 @@ public class ReImdSureOrderActivityTest {
         RecyclerView chosen = (RecyclerView) imd.findViewById(R.id.chosed_serviceandcft_recyclerview);
         assertEquals("头皮护理;¥38.00;", rows(chosen, R.id.more_sered_name, R.id.more_sered_totalprice));
 
-        imd.findViewById(R.id.imdre_timelinearlayout).performClick();
-        Activity time = picker(imd);
-        ((RecyclerView) time.findViewById(R.id.timelist_recycle)).getChildAt(1).findViewById(R.id.recycle_btn).performClick();
-        GridView hours = (GridView) time.findViewById(R.id.imd_time_gridview);
-        hours.performItemClick(hours.getChildAt(3), 3, 3);
-        time.findViewById(R.id.imdre_suretimetext).performClick();
-        answer(imd, time);
+        pickTime(imd, 3);
         imd.findViewById(R.id.imdre_surebutton).performClick();
         started(imd, ReImdSureOrderActivity.class);
         Activity sure = picker(imd);

@@ -1,8 +1,8 @@
 package com.velvemex.shiyong.activs;
 
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.book;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.started;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.text;
+import static com.velvemex.shiyong.Backend.book;
+import static com.velvemex.shiyong.activs.Screen.started;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

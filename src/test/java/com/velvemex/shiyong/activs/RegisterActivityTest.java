@@ -1,5 +1,6 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
@@ -62,13 +62,10 @@ public class RegisterActivityTest {
         long userId = Backend.login(app, "13900110032");
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.image_register).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pay_style_one).performClick();
+        Screen.popup().findViewById(R.id.pay_style_one).performClick();
         Backend.settle();
         // the WeChat request keeps its order for the result screen
-        String sent = register.getSharedPreferences("orderbackdata", Context.MODE_PRIVATE).getString("jsonstr", "");
-        long orderId = JsonParser.parseString(sent).getAsJsonObject().get("orderId").getAsLong();
-        JsonObject order = JsonParser.parseString(Backend.get("/order/orderDetail.do?orderId=" + orderId))
-                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject order = Backend.order(Screen.weChatOrderId(register));
         assertEquals("88.00", order.get("totalPrice").getAsString());
         assertEquals(userId, order.get("buyerUserId").getAsLong());
         assertEquals("待付款", order.get("statusMeaning").getAsString());
@@ -78,7 +75,7 @@ public class RegisterActivityTest {
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.pay_style_two).performClick();
         assertFalse(pay.isShowing());
-        Backend.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付取消");
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 }

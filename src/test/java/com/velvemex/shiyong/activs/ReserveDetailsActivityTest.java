@@ -1,7 +1,8 @@
 package com.velvemex.shiyong.activs;
 
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.book;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.text;
+import static com.velvemex.shiyong.Backend.book;
+import static com.velvemex.shiyong.activs.Screen.text;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -50,7 +50,7 @@ public class ReserveDetailsActivityTest {
                 + text(detail, R.id.text_status_btn) + " " + text(detail, R.id.text_pay_money));
 
         pay(detail);
-        Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付失败");
         PayTask.testResultStatus = "9000";
         Backend.server().markPaid(id);
         pay(detail);

@@ -1,22 +1,22 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.confirm;
+import static com.velvemex.shiyong.activs.Screen.pull;
+import static com.velvemex.shiyong.activs.Screen.text;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 
@@ -25,29 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 // ServiceOrderActivity and ServiceOrderDetailActivity, logged in, over orders paid on the server
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrdersTest {
 
-    private static JsonObject get(String path) throws IOException {
-        return JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().url(Backend.server().baseUrl() + "/web" + path)
-                .build()).execute().body().string()).getAsJsonObject();
-    }
-
     // Creates an order the way the app does after a service payment and marks it paid: in-store (type 6),
     // group-buy (4, then waiting to be consumed) or discount pay (3)
     private static long paid(int type, long user) throws IOException {
-        JsonObject data = get(type == 6 ? "/service/order/insert?craftsmenId=1&items=%5B%7B%22id%22%3A501%2C%22number%22%3A1%7D%5D&buyerId=" + user
+        JsonObject data = Backend.getJson(type == 6 ? "/service/order/insert?craftsmenId=1&items=%5B%7B%22id%22%3A501%2C%22number%22%3A1%7D%5D&buyerId=" + user
                 : "/buy/create?orderType=" + type + "&sellerUserId=1&totalPrice=100&actualPay=90&items=%5B%7B%22itemId%22%3A301%7D%5D&buyerUserId=" + user)
                 .getAsJsonObject("data");
         long id = (type == 6 ? data : data.getAsJsonObject("result")).get("orderId").getAsLong();
@@ -95,16 +86,8 @@ public class ServiceOrdersTest {
 
         list.scrollToPosition(0);
         idle(100);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 1000, 0));
-        idle(1000);
+        pull(list, 990);
         list(activity, 20);
-    }
-
-    private static void confirm(View button, int which) {
-        button.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
     }
 
     @Test
@@ -117,8 +100,8 @@ public class ServiceOrdersTest {
         RecyclerView list = list(activity, 3);
         assertEquals("待消费", ((TextView) row(list, 0, R.id.service_orderstatus)).getText().toString());
 
-        confirm(row(list, 1, R.id.service_order_appltuikuan), DialogInterface.BUTTON_POSITIVE);
-        confirm(row(list, 0, R.id.service_order_gonexiaofei), DialogInterface.BUTTON_POSITIVE);
+        confirm(row(list, 1, R.id.service_order_appltuikuan));
+        confirm(row(list, 0, R.id.service_order_gonexiaofei));
         list.scrollToPosition(3);
         idle(100);
         row(list, 2, R.id.service_order_comment).performClick();
@@ -127,17 +110,17 @@ public class ServiceOrdersTest {
         assertEquals(discount, comment.getLongExtra("orderId", -1));
         // no refund on a discount order
         assertEquals(View.GONE, row(list, 2, R.id.service_order_appltuikuan).getVisibility());
-        confirm(row(list, 2, R.id.service_order_del), DialogInterface.BUTTON_POSITIVE);
+        confirm(row(list, 2, R.id.service_order_del));
 
         final String orders = "/order/userList?orderType=1&status=99&buyerUserId=" + user;
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws IOException {
-                return get(orders).getAsJsonArray("data").size() == 2;
+                return Backend.getJson(orders).getAsJsonArray("data").size() == 2;
             }
         });
         // consumed, refund asked, the discount order deleted
-        JsonArray data = get(orders).getAsJsonArray("data");
+        JsonArray data = Backend.getJson(orders).getAsJsonArray("data");
         assertEquals("已消费 退款中", data.get(0).getAsJsonObject().get("statusMeaning").getAsString()
                 + " " + data.get(1).getAsJsonObject().get("statusMeaning").getAsString());
     }
@@ -155,7 +138,7 @@ public class ServiceOrdersTest {
                 + " " + text(detail, R.id.order_orderstyle) + " " + text(detail, R.id.order_number));
         detail.findViewById(R.id.order_gocomment).performClick();
         assertEquals(discount, shadowOf(detail).getNextStartedActivity().getLongExtra("orderId", -1));
-        confirm(detail.findViewById(R.id.order_delete), DialogInterface.BUTTON_POSITIVE);
+        confirm(detail.findViewById(R.id.order_delete));
         waitForToast("操作成功");
         assertTrue(detail.isFinishing());
 
@@ -177,18 +160,5 @@ public class ServiceOrdersTest {
             }
         });
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
@@ -54,10 +53,10 @@ public class ServicesTest {
         AllStoreServiceDetailActivity detail = Backend.next(all);
         RecyclerView craftsmen = detail.findViewById(R.id.service_cft_showrecycle);
         Backend.waitFor(() -> craftsmen.getAdapter() != null
-                && ((TextView) detail.findViewById(R.id.text_imservice_name)).getText().length() > 0);
-        assertEquals("时尚烫发", ((TextView) detail.findViewById(R.id.text_imservice_name)).getText().toString());
-        assertEquals("¥398.00", ((TextView) detail.findViewById(R.id.imservice_youhuiprice)).getText().toString());
-        assertEquals("约180分钟", ((TextView) detail.findViewById(R.id.text_imservice_taocanjiesaho)).getText().toString());
+                && text(detail, R.id.text_imservice_name).length() > 0);
+        assertEquals("时尚烫发", text(detail, R.id.text_imservice_name));
+        assertEquals("¥398.00", text(detail, R.id.imservice_youhuiprice));
+        assertEquals("约180分钟", text(detail, R.id.text_imservice_taocanjiesaho));
         assertEquals(1, craftsmen.getAdapter().getItemCount());
         detail.findViewById(R.id.btn_imservice_lijiyuyue).performClick();
         Intent booking = shadowOf(detail).getNextStartedActivity();

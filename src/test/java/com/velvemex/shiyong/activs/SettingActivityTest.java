@@ -1,5 +1,6 @@
 package com.velvemex.shiyong.activs;
 
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class SettingActivityTest {
         TextView version = setting.findViewById(R.id.text_formine);
         assertEquals("Shiyong v1.0", version.getText().toString());
         version.performClick();
-        assertEquals("版本号:Shiyong v1.0", ((TextView) Backend.next(setting).findViewById(R.id.banbenhao_text)).getText().toString());
+        assertEquals("版本号:Shiyong v1.0", text(Backend.next(setting), R.id.banbenhao_text));
 
         setting.findViewById(R.id.text_callmine).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_quxiao).performClick();
@@ -47,6 +48,6 @@ public class SettingActivityTest {
         setting.findViewById(R.id.edite_gerenmessage).performClick();
         Activity profile = Backend.next(setting);
         assertEquals(UserMessageActivity.class, profile.getClass());
-        assertEquals("用户0002", ((TextView) profile.findViewById(R.id.user_nicheng)).getText().toString());
+        assertEquals("用户0002", text(profile, R.id.user_nicheng));
     }
 }

@@ -2,6 +2,7 @@ package com.velvemex.shiyong.activs;
 
 import static com.velvemex.shiyong.activs.Screen.assertOpens;
 import static com.velvemex.shiyong.activs.Screen.text;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvemex.shiyong.Backend;
@@ -32,10 +32,6 @@ public class ShopDetailsActivityTest {
 
     private ShopDetailsActivity item;
 
-    private String shown(int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
     /** Opens the spec popup with a button and picks a colour and a size (-1: none) in it. */
     private View choose(int button, int colour, int size) {
         item.findViewById(button).performClick();
@@ -51,15 +47,15 @@ public class ShopDetailsActivityTest {
 
     @Test
     public void itemShowsAndIsBoughtBehindTheLogin() throws Exception {
-        Backend.server();
+        Backend.freshServer();
         item = Robolectric.buildActivity(ShopDetailsActivity.class,
                 new Intent().putExtra("itemId", 101L).putExtra("nameId", 1)).setup().get();
         ListView pictures = item.findViewById(R.id.shop_webview);
         ListView comments = item.findViewById(R.id.listview_shopcom);
         Backend.waitFor(() -> pictures.getAdapter() != null && comments.getAdapter() != null);
-        assertEquals("碎花连衣裙", shown(R.id.shop_name));
-        assertEquals("¥159.00", shown(R.id.shop_privcenew));
-        assertEquals("¥199.00", shown(R.id.shop_priceold));
+        assertEquals("碎花连衣裙", text(item, R.id.shop_name));
+        assertEquals("¥159.00", text(item, R.id.shop_privcenew));
+        assertEquals("¥199.00", text(item, R.id.shop_priceold));
         assertEquals(1, pictures.getAdapter().getCount());
         assertEquals(1, comments.getAdapter().getCount());
         assertEquals("面料舒服，版型好看。", text(comments, 0, R.id.comment_context));
@@ -80,14 +76,14 @@ public class ShopDetailsActivityTest {
         View popup = choose(R.id.btn_add_shopcar, 1, 4);
         popup.findViewById(R.id.tv_add).performClick();
         popup.findViewById(R.id.queding_addshopcart).performClick();
-        Backend.waitFor(() -> "添加成功！".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject line = Screen.get("/shop/cart/query?userId=" + userId).getAsJsonArray("data").get(0).getAsJsonObject();
+        waitForToast("添加成功！");
+        JsonObject line = Backend.getJson("/shop/cart/query?userId=" + userId).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("蓝色", line.get("colorName").getAsString());
         assertEquals("M", line.get("sizeName").getAsString());
         assertEquals(2, line.get("number").getAsInt());
 
         choose(R.id.guige_choose, 0, 0).findViewById(R.id.queding_addshopcart).performClick();
-        assertEquals("已选规格：颜色:红色,尺码:S", shown(R.id.text_guigechose));
+        assertEquals("已选规格：颜色:红色,尺码:S", text(item, R.id.text_guigechose));
         item.findViewById(R.id.liji_goumai).performClick();
         Intent buy = shadowOf(item).getNextStartedActivity();
         assertOpens("MakeSureFirmOrderActivity", buy);

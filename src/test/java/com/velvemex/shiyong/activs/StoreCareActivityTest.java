@@ -27,10 +27,6 @@ public class StoreCareActivityTest {
 
     private StoreCareActivity shop;
 
-    private String shown(int id) {
-        return ((TextView) shop.findViewById(id)).getText().toString();
-    }
-
     private AdapterView<?> list(int id) {
         return shop.findViewById(id);
     }
@@ -48,19 +44,19 @@ public class StoreCareActivityTest {
 
     @Test
     public void shopShowsAndEachTapOpensItsScreen() throws Exception {
-        Backend.server();
+        Backend.freshServer();
         shop = Robolectric.buildActivity(StoreCareActivity.class, new Intent().putExtra("shopId", 1)).setup().get();
         Backend.waitFor(() -> list(R.id.storedetail_listview).getAdapter() != null && list(R.id.store_shouyiperson).getAdapter() != null
                 && list(R.id.all_storeservicexiangmu_listview).getAdapter() != null && list(R.id.all_servicexiangmu_listview).getAdapter() != null
-                && shown(R.id.store_name).length() > 0);
-        assertEquals("丝域美发沙龙", shown(R.id.store_name));
-        assertEquals("义乌市稠城街道工人北路88号", shown(R.id.store_address));
-        assertEquals("4.7分", shown(R.id.good_comment));
-        assertEquals("十年老店，剪烫染一站式服务。", shown(R.id.store_jieshao));
+                && text(shop, R.id.store_name).length() > 0);
+        assertEquals("丝域美发沙龙", text(shop, R.id.store_name));
+        assertEquals("义乌市稠城街道工人北路88号", text(shop, R.id.store_address));
+        assertEquals("4.7分", text(shop, R.id.good_comment));
+        assertEquals("十年老店，剪烫染一站式服务。", text(shop, R.id.store_jieshao));
         assertEquals(2, ((ViewGroup) shop.findViewById(R.id.lunbo_viewpager_index_container)).getChildCount());
         assertEquals(2, list(R.id.store_shouyiperson).getAdapter().getCount());
         assertEquals(2, list(R.id.all_storeservicexiangmu_listview).getAdapter().getCount());
-        assertEquals("查看全部2个项目", shown(R.id.look_allxiangmu_text));
+        assertEquals("查看全部2个项目", text(shop, R.id.look_allxiangmu_text));
         assertEquals("洗剪吹双人套餐", text(list(R.id.all_servicexiangmu_listview), 0, R.id.xiangmu2_name));
         assertEquals(1, list(R.id.storedetail_listview).getAdapter().getCount());
 

@@ -1,6 +1,7 @@
 package com.velvemex.shiyong.activs;
 
 import static com.velvemex.shiyong.activs.Screen.text;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 
@@ -20,15 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A group-buy from a project's page (WeChat) and from all projects (Alipay): both answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TuangouActivityTest {
-
-    private static String shown(TuangouActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void groupBuyMakesTheOrderAndStaysUnpaid() throws Exception {
@@ -39,16 +34,16 @@ public class TuangouActivityTest {
         TextView name = project.findViewById(R.id.text_xiangmuname);
         Backend.waitFor(() -> name.getText().length() > 0);
         assertEquals("洗剪吹双人套餐", name.getText().toString());
-        assertEquals("门市价¥198.00", ((TextView) project.findViewById(R.id.shichangprice)).getText().toString());
+        assertEquals("门市价¥198.00", text(project, R.id.shichangprice));
         project.findViewById(R.id.btn_xiangmu_lijiyuyue).performClick();
         TuangouActivity buy = Backend.next(project);
-        assertEquals("158.00", shown(buy, R.id.tuangou_allprice));
+        assertEquals("158.00", text(buy, R.id.tuangou_allprice));
         buy.findViewById(R.id.tuangoucount_add).performClick();
         buy.findViewById(R.id.tuangoucount_add).performClick();
-        assertEquals("474.0", shown(buy, R.id.tuangou_allprice));
+        assertEquals("474.0", text(buy, R.id.tuangou_allprice));
         buy.findViewById(R.id.tuangoucount_sub).performClick();
-        assertEquals("2", shown(buy, R.id.tuangoucount_num));
-        assertEquals("316.0", shown(buy, R.id.tuangou_allprice));
+        assertEquals("2", text(buy, R.id.tuangoucount_num));
+        assertEquals("316.0", text(buy, R.id.tuangou_allprice));
 
         // paying asks for the login first
         buy.findViewById(R.id.tuangou_pay).performClick();
@@ -59,9 +54,8 @@ public class TuangouActivityTest {
         Screen.popup().findViewById(R.id.pay_style_one).performClick();
         // WeChat takes the order's pay request; the order stays unpaid and no success screen follows
         Backend.waitFor(() -> buy.getSharedPreferences("orderbackdata", 0).contains("jsonstr"));
-        long orderId = JsonParser.parseString(buy.getSharedPreferences("orderbackdata", 0).getString("jsonstr", ""))
-                .getAsJsonObject().get("orderId").getAsLong();
-        JsonObject order = Screen.get("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data");
+        long orderId = Screen.weChatOrderId(buy);
+        JsonObject order = Backend.order(orderId);
         assertEquals("洗剪吹双人套餐", order.get("itemName").getAsString());
         assertEquals(2, order.get("number").getAsInt());
         assertEquals("316.00", order.get("totalPrice").getAsString());
@@ -81,8 +75,8 @@ public class TuangouActivityTest {
         TuangouActivity again = Backend.next(projects);
         again.findViewById(R.id.tuangou_pay).performClick();
         Screen.popup().findViewById(R.id.pay_style_two).performClick();
-        Backend.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject next = Screen.get("/order/orderDetail.do?orderId=" + (orderId + 1)).getAsJsonObject("data"); // the next order made
+        waitForToast("支付取消");
+        JsonObject next = Backend.order(orderId + 1); // the next order made
         assertEquals("烫染护理套餐", next.get("itemName").getAsString());
         assertEquals("支付宝", next.get("payTypeName").getAsString());
         assertEquals("", next.get("payTime").getAsString());

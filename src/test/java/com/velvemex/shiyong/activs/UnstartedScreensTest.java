@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
@@ -65,6 +64,6 @@ public class UnstartedScreensTest {
     public void aboutShowsTheVersionGiven() {
         Activity about = Robolectric.buildActivity(OfMineActivity.class,
                 new Intent().putExtra("version", "试用1.0.2")).setup().get();
-        assertEquals("版本号:试用1.0.2", ((TextView) about.findViewById(R.id.banbenhao_text)).getText().toString());
+        assertEquals("版本号:试用1.0.2", Screen.text(about, R.id.banbenhao_text));
     }
 }

@@ -1,6 +1,7 @@
 package com.velvemex.shiyong.activs;
 
 import static com.velvemex.shiyong.activs.Screen.assertOpens;
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -32,10 +32,6 @@ public class YouHuiPayActivityTest {
         PayTask.testResultStatus = "6001";
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anAmountIsOrderedAtTheShopAndPaid() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "13900013031");
@@ -54,7 +50,7 @@ public class YouHuiPayActivityTest {
         SureYouHuiPayActivity sure = Backend.next(a);
         long orderId = sure.getIntent().getLongExtra("orderId", -1);
         assertEquals("¥88.5 " + orderId, text(sure, R.id.zhifujine) + " " + text(sure, R.id.dingdan_bianhao));
-        JsonObject order = Screen.get("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data");
+        JsonObject order = Backend.order(orderId);
         assertEquals("优惠买单 待付款 88.50 丝域美发沙龙", order.get("orderTypeName").getAsString() + " " + order.get("statusMeaning").getAsString()
                 + " " + order.get("actualPay").getAsString() + " " + order.get("shopName").getAsString());
 

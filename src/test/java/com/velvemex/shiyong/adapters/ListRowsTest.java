@@ -35,9 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Which item a tapped row stands for, in the lists the screens put these adapters in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -126,13 +123,10 @@ public class ListRowsTest {
     public void cardRowsSitOneBelowTheirCardAndShowIt() throws Exception {
         // AllCardFragment opens the card carddata.get(position - 1) in a MyListView.
         long userId = Backend.login(activity, "13900000021");
-        OkHttpClient http = new OkHttpClient();
-        String web = Backend.server().baseUrl() + "/web/user/";
         for (String type : new String[]{"洗头卡", "护理卡"}) {
-            http.newCall(new Request.Builder().url(web + "createSubsite?userId=" + userId + "&number=10&subType=" + type + "&status=0").build()).execute().close();
+            Backend.get("/user/createSubsite?userId=" + userId + "&number=10&subType=" + type + "&status=0");
         }
-        String body = http.newCall(new Request.Builder().url(web + "querySubsite?userId=" + userId + "&status=99").build()).execute().body().string();
-        List<CardBean> cards = new Gson().fromJson(body, CardPackagebean.class).getData();
+        List<CardBean> cards = new Gson().fromJson(Backend.get("/user/querySubsite?userId=" + userId + "&status=99"), CardPackagebean.class).getData();
         MyListView list = new MyListView(activity, null);
         list.setAdapter(new CardPackageAdapter(activity, cards));
         show(list);

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.velvemex.shiyong.Backend;
@@ -130,7 +129,7 @@ public class FragmentHomeTest {
         dialog.findViewById(R.id.dialog_btn_call).performClick();
         Backend.waitFor(() -> "丝域美发沙龙".equals(shop(0)) && rows(R.id.listview_chuanda) == 2);
         assertEquals("指尖艺术美甲", shop(1));
-        assertEquals("义乌市", ((TextView) main.findViewById(R.id.location_text)).getText().toString());
+        assertEquals("义乌市", text(main, R.id.location_text));
         assertEquals("120.07", SharedPrefsUtil.getValue(app, "longitude", ""));
     }
 
@@ -138,6 +137,8 @@ public class FragmentHomeTest {
     public void pickedCityReloadsHome() throws Exception {
         open("义乌市");
         Backend.waitFor(() -> rows(R.id.listview_jingxuantuijian) > 0 && rows(R.id.listview_chuanda) == 2);
+        // located, the home reloads its modules beside the articles: let that end before the user acts
+        Backend.settle();
         assertEquals(2, rows(R.id.listview_jingxuantuijian));
         Object articles = ((ListView) main.findViewById(R.id.listview_chuanda)).getAdapter();
         Object categories = ((GridView) main.findViewById(R.id.shopfenlei_grid)).getAdapter();
@@ -151,7 +152,7 @@ public class FragmentHomeTest {
         shadowOf(main).receiveResult(asked, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         Backend.waitFor(() -> rows(R.id.listview_jingxuantuijian) == 1);
         assertEquals("西湖形象设计", shop(0));
-        assertEquals("杭州市", ((TextView) main.findViewById(R.id.location_text)).getText().toString());
+        assertEquals("杭州市", text(main, R.id.location_text));
         assertEquals("0", SharedPrefsUtil.getValue(app, "longitude", ""));
         assertNotSame(articles, ((ListView) main.findViewById(R.id.listview_chuanda)).getAdapter());
         assertNotSame(categories, ((GridView) main.findViewById(R.id.shopfenlei_grid)).getAdapter());
@@ -161,6 +162,7 @@ public class FragmentHomeTest {
     public void modulesShowAndEachTapOpensItsScreen() throws Exception {
         open("义乌市");
         Backend.waitFor(() -> rows(R.id.listview_jingxuantuijian) > 0 && rows(R.id.listview_chuanda) == 2);
+        Backend.settle();
         // banners advance by themselves
         ViewPager banners = main.findViewById(R.id.home_lunbo_viewpager);
         int first = banners.getCurrentItem();

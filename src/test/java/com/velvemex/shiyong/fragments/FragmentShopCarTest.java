@@ -1,5 +1,6 @@
 package com.velvemex.shiyong.fragments;
 
+import static com.velvemex.shiyong.activs.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,8 +121,10 @@ public class FragmentShopCarTest {
         return list.getAdapter().getView(line + 1, null, list);
     }
 
-    private static void tap(ListView list, int line, int id) {
+    /** Taps a button of a row; what it sends the server is answered before the next tap, as a user's taps are apart. */
+    private static void tap(ListView list, int line, int id) throws Exception {
         row(list, line).findViewById(id).performClick();
+        Backend.settle();
     }
 
     private static String rows(ListView list) {
@@ -136,7 +139,7 @@ public class FragmentShopCarTest {
     }
 
     private void assertTotal(String total, String settle) {
-        assertEquals(total, ((TextView) main.findViewById(R.id.tv_show_price)).getText().toString());
-        assertEquals(settle, ((TextView) main.findViewById(R.id.tv_settlement)).getText().toString());
+        assertEquals(total, text(main, R.id.tv_show_price));
+        assertEquals(settle, text(main, R.id.tv_settlement));
     }
 }

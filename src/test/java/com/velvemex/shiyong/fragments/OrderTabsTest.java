@@ -1,6 +1,7 @@
 package com.velvemex.shiyong.fragments;
 
 import static com.velvemex.shiyong.activs.Screen.assertOpens;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -52,10 +50,10 @@ public class OrderTabsTest {
     private long[] orders(String phone, int... statuses) throws Exception {
         user = Backend.login(app, phone);
         Backend.get("/address/edit.do?userId=" + user + "&realname=张三&mobile=" + phone + "&address=稠城街道1号&isDefault=1");
-        long address = Screen.get("/address/list.do?userId=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("addressId").getAsLong();
+        long address = Backend.getJson("/address/list.do?userId=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("addressId").getAsLong();
         long[] ids = new long[statuses.length];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = Screen.get("/buy/create?orderType=0&buyerUserId=" + user + "&addressId=" + address + "&items="
+            ids[i] = Backend.getJson("/buy/create?orderType=0&buyerUserId=" + user + "&addressId=" + address + "&items="
                     + URLEncoder.encode("[{\"itemId\":\"101\",\"skuId\":10111,\"number\":\"2\"}]", "UTF-8"))
                     .getAsJsonObject("data").getAsJsonObject("result").get("orderId").getAsLong();
             Backend.server().setStatus(ids[i], statuses[i]);
@@ -89,7 +87,7 @@ public class OrderTabsTest {
     }
 
     private static String status(long orderId) throws Exception {
-        return Screen.get("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data").get("statusMeaning").getAsString();
+        return Backend.order(orderId).get("statusMeaning").getAsString();
     }
 
     @Test
@@ -119,11 +117,7 @@ public class OrderTabsTest {
 
         // pulled down, the list loads again
         ListView all = form.findViewById(R.id.listview_all_order);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 400}}) {
-            all.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        Screen.pull(all, 300);
         Backend.waitFor(() -> Screen.text(all, 4, R.id.order_status).equals("已取消"));
         assertEquals("待评价|待评价|待发货|已取消|", statuses(form, R.id.listview_all_order));
     }
@@ -137,13 +131,13 @@ public class OrderTabsTest {
         Activity order = Backend.next(form);
         TextView state = order.findViewById(R.id.pay_waitting);
         Backend.waitFor(() -> state.getText().toString().equals("待付款"));
-        assertEquals("张三", ((TextView) order.findViewById(R.id.shouhuo_person)).getText().toString());
-        assertEquals("¥318.00", ((TextView) order.findViewById(R.id.firm_all_price)).getText().toString());
+        assertEquals("张三", Screen.text(order, R.id.shouhuo_person));
+        assertEquals("¥318.00", Screen.text(order, R.id.firm_all_price));
         assertEquals(1, ((ListView) order.findViewById(R.id.listviews)).getAdapter().getCount());
 
         order.findViewById(R.id.pay_style_two).performClick();
         order.findViewById(R.id.btn_commit_firmorder).performClick();
-        Backend.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付取消");
         assertEquals("待付款", status(orderId));
 
         // paid from the row's pay button
@@ -159,7 +153,7 @@ public class OrderTabsTest {
         assertOpens("PaySuccessfulActivity", paid);
         assertEquals(String.valueOf(orderId), paid.getStringExtra("orderId"));
         // that order itself, no second one
-        assertEquals(1, Screen.get("/order/userList?orderType=0&status=99&buyerUserId=" + user).getAsJsonArray("data").size());
+        assertEquals(1, Backend.getJson("/order/userList?orderType=0&status=99&buyerUserId=" + user).getAsJsonArray("data").size());
     }
 
     @Test

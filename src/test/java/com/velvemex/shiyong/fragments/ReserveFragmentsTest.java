@@ -1,24 +1,23 @@
 package com.velvemex.shiyong.fragments;
 
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.book;
-import static com.velvemex.shiyong.activs.ImdReservationActivityTest.started;
+import static com.velvemex.shiyong.Backend.book;
+import static com.velvemex.shiyong.activs.Screen.confirm;
+import static com.velvemex.shiyong.activs.Screen.pull;
+import static com.velvemex.shiyong.activs.Screen.rows;
+import static com.velvemex.shiyong.activs.Screen.started;
+import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.MainActivity;
 import com.velvemex.shiyong.R;
-import com.velvemex.shiyong.activs.ImdReservationActivityTest;
 import com.velvemex.shiyong.activs.ReserveActivity;
 import com.velvemex.shiyong.activs.ReserveDetailsActivity;
 
@@ -28,11 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 // My bookings: ReserveActivity's tabs list, refresh, cancel, pay and open the user's bookings
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +52,7 @@ public class ReserveFragmentsTest {
         ReserveActivity reserve = Backend.next(main);
         shows(reserve, "待付定金;前往支付;待付尾款;支付尾款;待付定金;前往支付;");
 
-        row(reserve, 0).findViewById(R.id.quxiao_yuyue_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(row(reserve, 0).findViewById(R.id.quxiao_yuyue_btn));
         shows(reserve, "已取消;待付尾款;支付尾款;待付定金;前往支付;");
         assertEquals("预约已取消", ShadowToast.getTextOfLatestToast());
 
@@ -80,13 +75,9 @@ public class ReserveFragmentsTest {
 
         // the shop has finished it meanwhile: it can no longer be cancelled, and a pull down shows why
         Backend.server().setStatus(a, 8);
-        row(reserve, 2).findViewById(R.id.quxiao_yuyue_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(() -> "该预约不能取消".equals(ShadowToast.getTextOfLatestToast()));
-        RecyclerView list = list(reserve);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        confirm(row(reserve, 2).findViewById(R.id.quxiao_yuyue_btn));
+        waitForToast("该预约不能取消");
+        pull(list(reserve), 790);
         shows(reserve, "已取消;已完成;已完成;");
 
         row(reserve, 2).performClick();
@@ -117,7 +108,7 @@ public class ReserveFragmentsTest {
     }
 
     private static String rowsOf(ReserveActivity reserve) {
-        return ImdReservationActivityTest.rows(list(reserve), R.id.mine_reserorder_status, R.id.go_pay_btn);
+        return rows(list(reserve), R.id.mine_reserorder_status, R.id.go_pay_btn);
     }
 
     /** Taps the row's pay button and Alipay in the dialog it opens. */

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
@@ -38,8 +37,7 @@ public class WXPayEntryActivityTest {
     private static long payByWeChat(Activity screen, int button) throws Exception {
         screen.findViewById(button).performClick();
         Backend.settle();
-        return JsonParser.parseString(screen.getSharedPreferences("orderbackdata", 0).getString("jsonstr", ""))
-                .getAsJsonObject().get("orderId").getAsLong();
+        return Screen.weChatOrderId(screen);
     }
 
     /** WeChat's answer, as WeChat starts the entry screen with it. */
@@ -75,7 +73,7 @@ public class WXPayEntryActivityTest {
         Backend.waitFor(success::isFinishing);
 
         // discount pay at a shop, as YouHuiPayActivity opens its payment (YouHuiPayActivityTest)
-        long shopOrder = Screen.get("/buy/create?orderType=3&sellerUserId=1&totalPrice=50&actualPay=50&buyerUserId=" + user)
+        long shopOrder = Backend.getJson("/buy/create?orderType=3&sellerUserId=1&totalPrice=50&actualPay=50&buyerUserId=" + user)
                 .getAsJsonObject("data").getAsJsonObject("result").get("orderId").getAsLong();
         SureYouHuiPayActivity sure = Robolectric.buildActivity(SureYouHuiPayActivity.class, new Intent().putExtra("price", 50.0)
                 .putExtra("orderId", shopOrder).putExtra("imgurl", "").putExtra("name", "丝域美发沙龙")).setup().get();
@@ -85,7 +83,6 @@ public class WXPayEntryActivityTest {
         Backend.server().markPaid(shopOrder);
         Activity store = Backend.next(answer(0));
         assertOpens("StorePaySuccessActivity", store.getIntent());
-        assertEquals("丝域美发沙龙 50.0", ((TextView) store.findViewById(R.id.stor_name)).getText() + " "
-                + ((TextView) store.findViewById(R.id.text_money)).getText());
+        assertEquals("丝域美发沙龙 50.0", Screen.text(store, R.id.stor_name) + " " + Screen.text(store, R.id.text_money));
     }
 }
