@@ -139,9 +139,6 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                 isSuccess = gson.fromJson(result, isSuccess.getClass());
                 if (isSuccess.isSuccess())
                 {
-                    Intent intent=new Intent();
-                    intent.setClass(AddNewAddressActivity.this,AddressActivity.class);
-                    startActivity(intent);
                     finish();
                 }
                 else {

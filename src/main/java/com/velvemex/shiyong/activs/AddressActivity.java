@@ -51,7 +51,6 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         userId= SharedPrefsUtil.getValue(this, "userId", -1);
         initView();
         initEvent();
-        dataOkhtp();
     }
 
     private void initView() {
@@ -258,6 +257,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        dataOkhtp();
         MobclickAgent.onResume(this);
     }
 

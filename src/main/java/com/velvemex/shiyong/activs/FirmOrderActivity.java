@@ -490,6 +490,7 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
      * 支付请求
      */
     private void payOkhtp() {
+        SharedPrefsUtil.putValue(FirmOrderActivity.this, "jumpPage", 1);
         MobclickAgent.onEvent(this, "PaySuccessWXPay");
         final String url_zhifu = "http://www.shop-backend.example/web/wxPrePay.html";
         OkHttp.postAsyncweipay(url_zhifu, orderIds, new OkHttp.DataCallBack() {

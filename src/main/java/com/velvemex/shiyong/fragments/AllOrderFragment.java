@@ -127,7 +127,7 @@ public class AllOrderFragment extends Fragment implements AllOrderListViewAdapte
                     firmData = gson.fromJson(result, AllFirmData.class);
                     if (firmData.getData() != null) {
                         data = firmData.getData();
-                        if (data != null && data.size() > 0) {
+                        if (data != null) {
                             Log.i("data", "" + data.size() + "__" + data.toString());
                             shipei();
                         }

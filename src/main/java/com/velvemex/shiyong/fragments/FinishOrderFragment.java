@@ -135,7 +135,7 @@ public class FinishOrderFragment extends Fragment implements AllOrderListViewAda
                     firmData = gson.fromJson(result,AllFirmData.class);
                     if (firmData.getData()!=null){
                         data =firmData.getData();
-                        if (data!=null&&data.size()>0){
+                        if (data!=null){
                             shipei();
                         }
                     }

@@ -127,7 +127,7 @@ public class WaittingCommentFragment extends Fragment implements AllOrderListVie
                     firmData=gson.fromJson(result,AllFirmData.class);
                     if(firmData.getData() != null){
                         data=firmData.getData();
-                        if (data != null && data.size() > 0) {
+                        if (data != null) {
                            shipei();
                         }
                     }

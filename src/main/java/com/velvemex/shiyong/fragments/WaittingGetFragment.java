@@ -152,7 +152,7 @@ public class WaittingGetFragment extends Fragment implements AllOrderListViewAda
                     if (firmData.getData() != null) {
                         data = firmData.getData();
 
-                        if (data != null && data.size() > 0) {
+                        if (data != null) {
                             shipei();
                         }
                     }

@@ -71,7 +71,7 @@ public class WaittingSendFragment extends Fragment implements AllOrderListViewAd
                 listview_waitting_send.onRefreshComplete();
                 ToastUtil.showS(getContext(), "加载完成！");
                 data = new Gson().fromJson(result, AllFirmData.class).getData();
-                if (data != null && data.size() > 0) {
+                if (data != null) {
                     adapter = new AllOrderListViewAdapter(getContext(), data);
                     adapter.setModifyCountInterface(WaittingSendFragment.this);
                     listview_waitting_send.setAdapter(adapter);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,8 @@ public class AddressActivityTest {
     @Test
     public void addsRefreshesSetsTheDefaultAndDeletes() throws Exception {
         long userId = Backend.login(RuntimeEnvironment.getApplication(), "13900110011");
-        Activity list = fromMine();
+        ActivityController<AddressActivity> screen = fromMine();
+        Activity list = screen.get();
         rows(list, "");
         list.findViewById(R.id.sure_shoose_address).performClick();
         Activity add = Backend.next(list);
@@ -53,9 +55,7 @@ public class AddressActivityTest {
         add.findViewById(R.id.save_new_address).performClick();
         assertEquals("电话格式不正确！", ShadowToast.getTextOfLatestToast());
         fill(add, "张三", "13800138000", "稠城街道工人北路1号");
-        add.findViewById(R.id.save_new_address).performClick();
-        Backend.waitFor(add::isFinishing);
-        list = Backend.next(add);
+        saveAndBack(add, screen);
         rows(list, ZHANG + "true|");
         // without "ADDRESS" a row tap chooses nothing
         ((ListView) list.findViewById(R.id.listiew_address)).performItemClick(null, 1, 0);
@@ -90,7 +90,7 @@ public class AddressActivityTest {
         long userId = Backend.login(RuntimeEnvironment.getApplication(), "13900110012");
         save(userId, "张三", "13800138000", "稠城街道工人北路1号");
         save(userId, "李四", "13900000000", "北苑街道春晗路2号");
-        Activity list = fromMine();
+        Activity list = fromMine().get();
         rows(list, ZHANG + "true|" + LI + "false|");
         tap(list, 0, R.id.address_bianji);
         Activity edit = Backend.next(list);
@@ -98,14 +98,13 @@ public class AddressActivityTest {
         assertTrue(((CheckBox) edit.findViewById(R.id.an_checkboxmoren)).isChecked());
         edit.findViewById(R.id.save_new_address).performClick();
         Backend.waitFor(edit::isFinishing);
-        rows(Backend.next(edit), ZHANG + "true|" + LI + "false|");
+        rows(Robolectric.buildActivity(AddressActivity.class).setup().get(), ZHANG + "true|" + LI + "false|");
     }
 
     @Test
-    public void fromCheckoutATappedAddressGoesBackToTheOrder() throws Exception {
+    public void fromCheckoutAnAddressAddedIsListedAndATappedOneGoesBackToTheOrder() throws Exception {
         long userId = Backend.login(RuntimeEnvironment.getApplication(), "13900110013");
         save(userId, "张三", "13800138000", "稠城街道工人北路1号");
-        save(userId, "李四", "13900000000", "北苑街道春晗路2号");
         // the order as the cart opens it (FragmentShopCarTest)
         ShoppingCartBean line = new ShoppingCartBean();
         line.setItemName("高腰半身裙");
@@ -118,7 +117,13 @@ public class AddressActivityTest {
         Backend.waitFor(() -> "张三".equals(person.getText().toString()));
 
         order.findViewById(R.id.address_messages).performClick();
-        Activity list = Backend.next(order);
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        Activity list = screen.get();
+        rows(list, ZHANG + "true|");
+        list.findViewById(R.id.sure_shoose_address).performClick();
+        Activity add = Backend.next(list);
+        fill(add, "李四", "13900000000", "北苑街道春晗路2号");
+        saveAndBack(add, screen);
         rows(list, ZHANG + "true|" + LI + "false|");
         ((ListView) list.findViewById(R.id.listiew_address)).performItemClick(null, 2, 0);
         assertTrue(list.isFinishing());
@@ -130,10 +135,19 @@ public class AddressActivityTest {
         assertEquals("¥99.00", text(order, R.id.firm_money));
     }
 
-    private static Activity fromMine() throws Exception {
+    private static ActivityController<AddressActivity> fromMine() {
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("T", 3)).setup().get();
         main.findViewById(R.id.mine_dizhi).performClick();
-        return Backend.next(main);
+        return Robolectric.buildActivity(AddressActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** Saves the form, which closes without opening a screen, and goes back to the list under it, as Android does. */
+    private static void saveAndBack(Activity form, ActivityController<AddressActivity> list) throws Exception {
+        list.pause().stop();
+        form.findViewById(R.id.save_new_address).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        list.restart().resume();
     }
 
     /** Saves an address on the server as AddNewAddressActivity does. */

@@ -123,6 +123,30 @@ public class OrderTabsTest {
     }
 
     @Test
+    public void aRefreshThatAnswersNoOrdersEmptiesTheTabWhichCanBePulledAgain() throws Exception {
+        long[] ids = orders("13900013014", 0, 2);
+        Activity form = fromMine(R.id.text_waittingpay);
+        assertEquals("待付款|", statuses(form, R.id.listview_finish_order));
+        tap(form, R.id.listview_finish_order, 1, R.id.reminder);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        ListView pay = form.findViewById(R.id.listview_finish_order);
+        Screen.pull(pay, 300);
+        Backend.waitFor(() -> pay.getAdapter().getCount() == 1);
+
+        form.findViewById(R.id.waitting_get).performClick();
+        assertEquals("待收货|", statuses(form, R.id.listview_waitting_get));
+        tap(form, R.id.listview_waitting_get, 1, R.id.confirm_receipt);
+        Backend.settle();
+        ListView get = form.findViewById(R.id.listview_waitting_get);
+        Screen.pull(get, 300);
+        Backend.waitFor(() -> get.getAdapter().getCount() == 1);
+        Backend.server().setStatus(ids[1], 2);
+        Screen.pull(get, 300);
+        Backend.waitFor(() -> get.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void anOpenedOrderIsShownAndPaid() throws Exception {
         long orderId = orders("13900013012", 0)[0];
         Activity form = fromMine(R.id.text_waittingpay);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
+import com.velvemex.shiyong.activs.FirmOrderActivity;
 import com.velvemex.shiyong.activs.MakeSureFirmOrderActivity;
 import com.velvemex.shiyong.activs.Screen;
 import com.velvemex.shiyong.activs.SureYouHuiPayActivity;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -84,5 +86,16 @@ public class WXPayEntryActivityTest {
         Activity store = Backend.next(answer(0));
         assertOpens("StorePaySuccessActivity", store.getIntent());
         assertEquals("丝域美发沙龙 50.0", Screen.text(store, R.id.stor_name) + " " + Screen.text(store, R.id.text_money));
+
+        // then a pending goods order paid from its detail, as My orders opens it: the goods' success screen, not the last flow's
+        long address = Backend.getJson("/address/list.do?userId=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("addressId").getAsLong();
+        long pending = Backend.getJson("/buy/create?orderType=0&buyerUserId=" + user + "&addressId=" + address + "&items="
+                + URLEncoder.encode("[{\"itemId\":\"102\",\"skuId\":10211,\"number\":\"1\"}]", "UTF-8"))
+                .getAsJsonObject("data").getAsJsonObject("result").get("orderId").getAsLong();
+        Activity detail = Robolectric.buildActivity(FirmOrderActivity.class, new Intent().putExtra("orderId", pending)).setup().get();
+        Backend.settle();
+        assertEquals(pending, payByWeChat(detail, R.id.btn_commit_firmorder));
+        Backend.server().markPaid(pending);
+        assertOpens("PaySuccessfulActivity", Backend.next(answer(0)).getIntent());
     }
 }
