@@ -445,23 +445,31 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 shopGuiGe.setSalesPrice(guigex_list.get(i).getSalesPrice());
                 shopGuiGe.setStates(1);
                 mColorList.add(shopGuiGe);
-                if (guigex_list.size() > 0 && guigex_list.get(i).getSizeIds().size() > 0) {
-                    for (int j = 0; j < guigex_list.get(i).getSizeIds().size(); j++) {
-                        Bean shopSize = new Bean();
-                        shopSize.setId(guigex_list.get(i).getSizeIds().get(j).getSizeId());
-                        shopSize.setName(guigex_list.get(i).getSizeIds().get(j).getSizeName());
-                        shopSize.setStock(guigex_list.get(i).getSizeIds().get(j).getStock());
-                        shopSize.setSkuId(guigex_list.get(i).getSizeIds().get(j).getSkuId());
-                        shopSize.setPrice(guigex_list.get(i).getSizeIds().get(j).getPrice());
-                        shopSize.setSalesPrice(guigex_list.get(i).getSizeIds().get(j).getSalesPrice());
-                        shopSize.setStates(1);
-                        mSizeList.add(shopSize);
-                    }
-                    Log.i("mSizeList", i + "=" + mSizeList.toString());
-                }
             }
+            getSizeData(Math.max(posit, 0));
             Log.i("sssssmColorList", mColorList.toString());
             Log.i("sssssmSizeList", mSizeList.toString());
+        }
+    }
+
+    /**
+     * 尺碼：把第 i 個規格的尺碼放到尺碼数组中（替換原有的）
+     */
+    private void getSizeData(int i) {
+        mSizeList.clear();
+        if (guigex_list.size() > 0 && guigex_list.get(i).getSizeIds().size() > 0) {
+            for (int j = 0; j < guigex_list.get(i).getSizeIds().size(); j++) {
+                Bean shopSize = new Bean();
+                shopSize.setId(guigex_list.get(i).getSizeIds().get(j).getSizeId());
+                shopSize.setName(guigex_list.get(i).getSizeIds().get(j).getSizeName());
+                shopSize.setStock(guigex_list.get(i).getSizeIds().get(j).getStock());
+                shopSize.setSkuId(guigex_list.get(i).getSizeIds().get(j).getSkuId());
+                shopSize.setPrice(guigex_list.get(i).getSizeIds().get(j).getPrice());
+                shopSize.setSalesPrice(guigex_list.get(i).getSizeIds().get(j).getSalesPrice());
+                shopSize.setStates(1);
+                mSizeList.add(shopSize);
+            }
+            Log.i("mSizeList", i + "=" + mSizeList.toString());
         }
     }
 
@@ -636,6 +644,9 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                     price = bean.getPrice();
                     salesPrice = bean.getSalesPrice();
                     posit = position;
+                    getSizeData(position);  // the sizes of this colour; the size is picked again among them
+                    skuSizeAdapter.notifyDataSetChanged();
+                    size = "";
                     switch (bean.getStates()) {
                         case 0:
                             mSizeList = DataUtil.clearAdapterStates(mSizeList);

@@ -73,7 +73,7 @@ public class ShopDetailsActivityTest {
 
         choose(R.id.btn_add_shopcar, -1, -1).findViewById(R.id.queding_addshopcart).performClick();
         assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
-        View popup = choose(R.id.btn_add_shopcar, 1, 4);
+        View popup = choose(R.id.btn_add_shopcar, 1, 1);
         popup.findViewById(R.id.tv_add).performClick();
         popup.findViewById(R.id.queding_addshopcart).performClick();
         waitForToast("添加成功！");
@@ -98,5 +98,32 @@ public class ShopDetailsActivityTest {
         ListView list = all.findViewById(R.id.shop_comment_listview);
         Backend.waitFor(() -> list.getAdapter() != null);
         assertEquals("面料舒服，版型好看。", text(list, 1, R.id.comment_context));
+    }
+
+    @Test
+    public void theSizesOfferedAndTheSkuSentAreThoseOfThePickedColour() throws Exception {
+        long userId = Backend.login(RuntimeEnvironment.getApplication(), "13900010006");
+        item = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent().putExtra("itemId", 103L).putExtra("nameId", 2)).setup().get();
+        Backend.settle();
+        View popup = choose(R.id.btn_add_shopcar, 1, 2);
+        GridView sizes = popup.findViewById(R.id.gv_size);
+        assertEquals(3, sizes.getAdapter().getCount());
+        assertEquals("M L XL", text(sizes, 0, R.id.tv_sku_name) + " " + text(sizes, 1, R.id.tv_sku_name) + " " + text(sizes, 2, R.id.tv_sku_name));
+        popup.findViewById(R.id.queding_addshopcart).performClick();
+        waitForToast("添加成功！");
+        JsonObject line = Backend.getJson("/shop/cart/query?userId=" + userId).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("蓝色 XL", line.get("colorName").getAsString() + " " + line.get("sizeName").getAsString());
+
+        // a size picked before the colour is picked again among the colour's own
+        choose(R.id.guige_choose, -1, 0);
+        GridView colours = Screen.popup().findViewById(R.id.gv_color);
+        colours.getAdapter().getView(1, null, colours).performClick();
+        Screen.popup().findViewById(R.id.queding_addshopcart).performClick();
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        choose(R.id.guige_choose, 1, 0).findViewById(R.id.queding_addshopcart).performClick();
+        item.findViewById(R.id.liji_goumai).performClick();
+        ShoppingCartBean chosen = (ShoppingCartBean) shadowOf(item).getNextStartedActivity().getSerializableExtra("shopbean");
+        assertEquals("蓝色 M 10321", chosen.getColorName() + " " + chosen.getSizeName() + " " + chosen.getSkuId());  // the stand-in's sku of 蓝色/M
     }
 }
