@@ -117,7 +117,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
                 //跳转到其他城市列表
                 Intent intent2 = new Intent();
                 intent2.setClass(CityChooseActivity.this, OtherCityActivity.class);
-                startActivity(intent2);
+                startActivityForResult(intent2, 100);
                 break;
             case R.id.dangqian_city_text:
                 Intent intent = new Intent();
@@ -125,6 +125,15 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
                 setResult(100, intent);
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 100) {  // a city picked among the other cities goes on to the home
+            setResult(100, data);
+            finish();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velvemex.shiyong.activs;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,7 +13,6 @@ import com.velvemex.shiyong.bean.HotCitybean;
 import com.velvemex.shiyong.bean.HotCitys;
 import com.velvemex.shiyong.utilss.OkHttp;
 import com.velvemex.shiyong.utilss.OkhtpUrls;
-import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 import com.velvemex.shiyong.utilss.ToastUtil;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.util.List;
 import okhttp3.Request;
 
 /**
- * 其他城市：所有城市列表，选中的城市存为 "city"（首页按它加载）
+ * 其他城市：所有城市列表，选中的城市如热门城市一样以 100 和 "city" 返回（经城市选择页交给首页）
  */
 public class OtherCityActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class OtherCityActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SharedPrefsUtil.putValue(OtherCityActivity.this, "city", data.get(position).getCity());
+                setResult(100, new Intent().putExtra("city", data.get(position).getCity()));
                 finish();
             }
         });

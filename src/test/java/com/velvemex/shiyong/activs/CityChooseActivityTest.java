@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home's city choice: hot cities and the located city come back as the result, other cities through the prefs. */
+/** The home's city choice: a hot city, the located city or one of the other cities comes back as the result. */
 @RunWith(RobolectricTestRunner.class)
 public class CityChooseActivityTest {
 
@@ -47,17 +46,18 @@ public class CityChooseActivityTest {
     }
 
     @Test
-    public void otherCityIsStoredAsTheChosenCity() throws Exception {
+    public void otherCityIsReturnedAsAHotCityIs() throws Exception {
         Backend.server();
         CityChooseActivity a = Robolectric.buildActivity(CityChooseActivity.class).setup().get();
         a.findViewById(R.id.text_qitachengshi).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(OtherCityActivity.class.getName(), next.getComponent().getClassName());
-        OtherCityActivity other = Robolectric.buildActivity(OtherCityActivity.class, next).setup().get();
+        OtherCityActivity other = (OtherCityActivity) Screen.picker(a);
         ListView all = loaded(other.findViewById(R.id.othercity_listview));
         assertEquals(5, all.getAdapter().getCount());
         all.performItemClick(null, 4, 4);
-        assertEquals("宁波市", SharedPrefsUtil.getValue(other, "city", ""));
         assertTrue(other.isFinishing());
+        Screen.answer(a, other);
+        assertEquals(100, shadowOf(a).getResultCode());
+        assertEquals("宁波市", shadowOf(a).getResultIntent().getStringExtra("city"));
+        assertTrue(a.isFinishing());
     }
 }
