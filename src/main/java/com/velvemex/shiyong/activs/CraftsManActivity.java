@@ -214,7 +214,8 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 	public void initDatas(){
 
 		// No page parameter is sent here, and resultList is replaced rather than appended to.
-		// Pull-to-refresh and the clear button both come back here.
+		// Pull-to-refresh and the clear button both come back here, so load-more goes on from page 2.
+		pageSize=1;
 		String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&pageSize=20";
 		Log.i("shouyirenurl",url);
 		OkHttp.getAsync(url, new OkHttp.DataCallBack() {

@@ -203,9 +203,6 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
                     pageCounts = myReserveDatas.getPageCount();
                     data = myReserveDatas.getData();
                     if (data!=null&&data.size()>0){
-                        if (redata!=null){
-                            redata.clear();
-                        }
                         redata.addAll(data);
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
@@ -546,8 +543,8 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
                 serviceorder_listview.setLoadMoreComplete();
-                if (pageSize < pageCounts) {
-                    pageSize ++;
+                if (page < pageCounts) {
+                    page ++;
                     loadMoredata();//加载更多数据
                     adapter.notifyDataSetChanged();
                 } else {

@@ -148,7 +148,7 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
                         data.clear();
                     }
                     // pageCounts is updated even when data comes back empty. onLoadMore compares
-                    // it against pageSize.
+                    // it against page.
                     pageCounts=myReserveDatas.getPageCount();
                     data=myReserveDatas.getData();
                     // redata is the list the adapter holds. It is refilled in place rather than
@@ -203,9 +203,6 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
                     pageCounts=myReserveDatas.getPageCount();
                     data=myReserveDatas.getData();
                     if(data!=null&&data.size()>0){
-                        if(redata!=null){
-                            redata.clear();
-                        }
                         redata.addAll(data);
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
@@ -540,10 +537,10 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
             @Override
             public void run() {
                 serviceorder_listview.setLoadMoreComplete();
-                // More can be loaded only while pageSize is below pageCounts from the last
+                // More can be loaded only while page is below pageCounts from the last
                 // response. Otherwise the user is told there is no more data.
-                if(pageSize<pageCounts){
-                    pageSize++;
+                if(page<pageCounts){
+                    page++;
                     loadMoredata();
                     adapter.notifyDataSetChanged();
                 }else{

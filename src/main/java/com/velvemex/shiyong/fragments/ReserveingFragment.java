@@ -169,9 +169,6 @@ public class ReserveingFragment extends Fragment implements View.OnClickListener
                     pageCounts = myReserveDatas.getPageCount();
                     data = myReserveDatas.getData();
                     if (data != null && data.size() > 0) {
-                        if (redata != null) {
-                            redata.clear();
-                        }
                         redata.addAll(data);
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
@@ -332,8 +329,8 @@ public class ReserveingFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
                 serviceorder_listview.setLoadMoreComplete();
-                if (pageSize < pageCounts) {
-                    pageSize++;
+                if (page < pageCounts) {
+                    page++;
                     loadMoredata();
                     adapter.notifyDataSetChanged();
                 } else {

@@ -225,9 +225,6 @@ public class WaittingJiedanFragment extends Fragment implements View.OnClickList
                     data=myReserveDatas.getData();
 
                     if(data!=null&&data.size()>0){
-                        if(redata!=null){
-                            redata.clear();
-                        }
                         redata.addAll(data);
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
@@ -656,8 +653,8 @@ public class WaittingJiedanFragment extends Fragment implements View.OnClickList
             public void run() {
                 serviceorder_listview.setLoadMoreComplete();
 
-                if (pageSize<pageCounts) {
-                    pageSize++;
+                if (page<pageCounts) {
+                    page++;
 
                     loadMoredata();
 

@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvemex.shiyong.Backend;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +54,8 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import stubserver.ShopServer;
 
 /** The craftsmen screens and the comment screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,11 @@ public class CraftsmenCommentsTest {
         return out;
     }
 
+    /** Waits until the list holds that many rows below its header. */
+    private static void rows(RecyclerView list, int rows) throws Exception {
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows + 1);
+    }
+
     private static void touch(View view, float x) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
     }
@@ -106,6 +115,35 @@ public class CraftsmenCommentsTest {
 
         list.findViewHolderForLayoutPosition(3).itemView.performClick();
         assertEquals(3, started(activity, ShouYiPersonActivity.class).getIntExtra("ids", 0));
+    }
+
+    @Test
+    public void loadMoreAfterARefreshGoesOnFromPageTwo() throws Exception {
+        // 29 craftsmen in 义乌市, on a server of this test's own
+        ShopServer server = Backend.freshServer();
+        Field field = ShopServer.class.getDeclaredField("craftsmen");
+        field.setAccessible(true);
+        JsonArray craftsmen = (JsonArray) field.get(server);
+        for (int i = 0; i < 25; i++) {
+            JsonObject copy = craftsmen.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 100 + i);
+            craftsmen.add(copy);
+        }
+        try {
+            SharedPrefsUtil.putValue(app, "city", "义乌市");
+            CraftsManActivity activity = open(CraftsManActivity.class, new Intent());
+            RecyclerView list = activity.findViewById(R.id.shouyi_person_listview);
+            rows(list, 20);
+            Screen.loadMore(list);
+            rows(list, 29);
+            list.scrollBy(0, -1000000);
+            pull(list, 890);
+            rows(list, 20);
+            Screen.loadMore(list);
+            rows(list, 29);
+        } finally {
+            Backend.freshServer();
+        }
     }
 
     @Test

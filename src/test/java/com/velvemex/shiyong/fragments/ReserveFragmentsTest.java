@@ -2,6 +2,7 @@ package com.velvemex.shiyong.fragments;
 
 import static com.velvemex.shiyong.Backend.book;
 import static com.velvemex.shiyong.activs.Screen.confirm;
+import static com.velvemex.shiyong.activs.Screen.loadMore;
 import static com.velvemex.shiyong.activs.Screen.pull;
 import static com.velvemex.shiyong.activs.Screen.rows;
 import static com.velvemex.shiyong.activs.Screen.started;
@@ -82,6 +83,36 @@ public class ReserveFragmentsTest {
 
         row(reserve, 2).performClick();
         assertEquals(a, started(reserve, ReserveDetailsActivity.class).getLongExtra("serviceId", 0));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPagesOfEachTab() throws Exception {
+        long user = Backend.login(RuntimeEnvironment.getApplication(), "13900001206");
+        // 22 bookings in each of the three status tabs, 66 in all
+        for (int i = 0; i < 66; i++) {
+            long id = book(user, 201).get("orderId").getAsLong();
+            Backend.server().setStatus(id, i < 22 ? 0 : i < 44 ? 6 : 4);
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("T", 3)).setup().get();
+        main.findViewById(R.id.mine_yuyue).performClick();
+        ReserveActivity reserve = Backend.next(main);
+        pages(reserve, 66);
+        for (int tab : new int[]{R.id.waitting_jiedan, R.id.reserveing, R.id.yiquxiao}) {
+            reserve.findViewById(tab).performClick();
+            pages(reserve, 22);
+        }
+    }
+
+    /** Loads more in the shown tab, 20 bookings a page below those shown, until all are, then is told there are no more. */
+    private static void pages(ReserveActivity reserve, int all) throws Exception {
+        ShadowToast.reset();
+        for (int shown = 20; shown < all + 20; shown += 20) {
+            int rows = Math.min(shown, all);
+            Backend.waitFor(() -> list(reserve).getAdapter() != null && list(reserve).getAdapter().getItemCount() == rows + 1);
+            loadMore(list(reserve));
+        }
+        waitForToast("没有更多数据了！");
+        assertEquals(all + 1, list(reserve).getAdapter().getItemCount());
     }
 
     private static RecyclerView list(ReserveActivity reserve) {
