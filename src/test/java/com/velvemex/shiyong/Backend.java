@@ -13,6 +13,7 @@ import com.velvemex.shiyong.utilss.Okhttp3;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -106,6 +107,14 @@ public final class Backend {
     /** The order's data, as the server's order detail gives it. */
     public static JsonObject order(long orderId) throws IOException {
         return getJson("/order/orderDetail.do?orderId=" + orderId).getAsJsonObject("data");
+    }
+
+    /** Orders two dresses (¥318.00) on the server to the user's first address, as the checkout does; returns the order's id. */
+    public static long goodsOrder(long userId) throws IOException {
+        long address = getJson("/address/list.do?userId=" + userId).getAsJsonArray("data").get(0).getAsJsonObject().get("addressId").getAsLong();
+        return getJson("/buy/create?orderType=0&buyerUserId=" + userId + "&addressId=" + address + "&items="
+                + URLEncoder.encode("[{\"itemId\":\"101\",\"skuId\":10111,\"number\":\"2\"}]", "UTF-8"))
+                .getAsJsonObject("data").getAsJsonObject("result").get("orderId").getAsLong();
     }
 
     /** Books a service of shop 1 on the server, posted as the confirmation screen posts it; returns the answer's data. */

@@ -69,9 +69,6 @@ public final class Screen {
 
     /** Scrolls a pull-to-refresh list to its last row, which asks for more, then lets its half-second wait pass. */
     public static void loadMore(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.scrollBy(0, 1000000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

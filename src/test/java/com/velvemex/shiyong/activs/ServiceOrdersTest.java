@@ -77,11 +77,9 @@ public class ServiceOrdersTest {
         assertEquals("交易完成 丝域美发沙龙 128.00", ((TextView) row(list, 0, R.id.service_orderstatus)).getText() + " "
                 + ((TextView) row(list, 0, R.id.service_orderdetail_name)).getText() + " " + ((TextView) row(list, 0, R.id.service_order_truepaymoney)).getText());
 
-        list.scrollBy(0, 100000);
-        idle(500);
+        Screen.loadMore(list);
         list(activity, 21);
-        list.scrollBy(0, 100000);
-        idle(500);
+        Screen.loadMore(list);
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
 
         list.scrollToPosition(0);

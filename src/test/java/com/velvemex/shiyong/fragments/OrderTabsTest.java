@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.URLEncoder;
-
 /** My orders (OrderFormActivity from the Mine tab): the tabs by status, cancel, confirm receipt, refresh, open and pay, rate. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTabsTest {
@@ -50,12 +48,9 @@ public class OrderTabsTest {
     private long[] orders(String phone, int... statuses) throws Exception {
         user = Backend.login(app, phone);
         Backend.get("/address/edit.do?userId=" + user + "&realname=张三&mobile=" + phone + "&address=稠城街道1号&isDefault=1");
-        long address = Backend.getJson("/address/list.do?userId=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("addressId").getAsLong();
         long[] ids = new long[statuses.length];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = Backend.getJson("/buy/create?orderType=0&buyerUserId=" + user + "&addressId=" + address + "&items="
-                    + URLEncoder.encode("[{\"itemId\":\"101\",\"skuId\":10111,\"number\":\"2\"}]", "UTF-8"))
-                    .getAsJsonObject("data").getAsJsonObject("result").get("orderId").getAsLong();
+            ids[i] = Backend.goodsOrder(user);
             Backend.server().setStatus(ids[i], statuses[i]);
         }
         return ids;

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -88,10 +87,7 @@ public class WXPayEntryActivityTest {
         assertEquals("丝域美发沙龙 50.0", Screen.text(store, R.id.stor_name) + " " + Screen.text(store, R.id.text_money));
 
         // then a pending goods order paid from its detail, as My orders opens it: the goods' success screen, not the last flow's
-        long address = Backend.getJson("/address/list.do?userId=" + user).getAsJsonArray("data").get(0).getAsJsonObject().get("addressId").getAsLong();
-        long pending = Backend.getJson("/buy/create?orderType=0&buyerUserId=" + user + "&addressId=" + address + "&items="
-                + URLEncoder.encode("[{\"itemId\":\"102\",\"skuId\":10211,\"number\":\"1\"}]", "UTF-8"))
-                .getAsJsonObject("data").getAsJsonObject("result").get("orderId").getAsLong();
+        long pending = Backend.goodsOrder(user);
         Activity detail = Robolectric.buildActivity(FirmOrderActivity.class, new Intent().putExtra("orderId", pending)).setup().get();
         Backend.settle();
         assertEquals(pending, payByWeChat(detail, R.id.btn_commit_firmorder));
