@@ -75,6 +75,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     private ProgressDialog progressDialog;
     public static Handler handlerNet;
+    private Handler myHandlerNet;
     private ApplacNetStateReceiver mNetNetworkStateReceiver;
     public static final int HOMENETWORKSTATE = 10001;
     private MyApp myApp;
@@ -129,6 +130,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
             }
         };
+        myHandlerNet = handlerNet;
         // The "T" extra picks the starting tab: 1 is the shop car, 3 is mine, and anything else,
         // including a missing extra, is home. Values 1 and 3 match the codes passed to the login
         // screen by isLoginPopw.
@@ -592,9 +594,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         return 1;
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        handlerNet = myHandlerNet;
+    }
+    @Override
     protected void onDestroy() {
         DownloadApk.unregisterBroadcast(MainActivity.this);
         unregisterReceiver(mNetNetworkStateReceiver);
+        myHandlerNet.removeCallbacksAndMessages(null);
+        if (handlerNet == myHandlerNet) {
+            handlerNet = null;
+        }
         super.onDestroy();
     }
     @Override
@@ -610,6 +621,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }else{
             super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkedUpdate();
         }
     }
 
@@ -633,11 +653,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!isexit) {
             isexit = true;
             Toast.makeText(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isexit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
