@@ -55,10 +55,12 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
     private String s;
     private int postsssss=0;
     private int JIAZAI=0;
+    private int refreshCount=0;
 
     private AllFenShops allFenShops;
     private List<ShopMessages> aaData;
     public static Handler handler;
+    private Handler myHandler;
     public static final int UPDATE_GRIDVIEW_LOAD_MORE=0;
     public static final int DOWNDATE_GRIDVIEW_LOAD_MORE=1;
     private static final int BIAOQIAN_DATA=2;
@@ -96,6 +98,7 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
                     //下拉刷新更新xia下面handler处理
                     case DOWNDATE_GRIDVIEW_LOAD_MORE:
                         JIAZAI=0;
+                        refreshCount++;
                         aaDatass.clear();
                         page=1;
                         okhtpGridview(attrbuteId);
@@ -108,6 +111,7 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
+        myHandler=handler;
         initView();
 
         okhtpGridview(attrbuteId);
@@ -142,9 +146,26 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler=myHandler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        if (handler==myHandler)
+        {
+            handler=null;
+        }
+    }
+
     private void okhtpGridview(long attrbuteIds) {
 
         Log.i("attrbuteIds",""+attrbuteIds);
+        final int requestRefresh=refreshCount;
         String json = "http://www.beauty-shop.example/web/item/itemPageList?categoryId=" + attrbuteIds + "&page="+page+"&pageSize="+pageSize;
         Log.i("json",json);
         OkHttp.getAsync(json, new OkHttp.DataCallBack() {
@@ -155,7 +176,7 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void requestSuccess(String result) throws Exception {
-                if (result!=null)
+                if (result!=null&&requestRefresh==refreshCount)
                 {
                     Log.i("resultgrid",result);
                     Gson gson=new Gson();
@@ -181,9 +202,16 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
                             if (aaDatass!=null&&aaDatass.size()>0)
                             {
 
+                                if (JIAZAI==1&&adapter!=null)
+                                {
+                                    adapter.notifyDataSetChanged();
+                                }
+                                else if (handler!=null)
+                                {
                                 Message msg=new Message();
                                 msg.what=BIAOQIAN_DATA;
                                 handler.sendMessage(msg);
+                                }
 //								向上滑动加载更多数据
                                 if (JIAZAI==1)
                                 {
