@@ -128,7 +128,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
             @Override
             public void requestFailure(Request request, IOException e) {
 
-                Log.i("添加地址失败！", request.body().toString());
+                Log.i("添加地址失败！", String.valueOf(e));
             }
 
             @Override

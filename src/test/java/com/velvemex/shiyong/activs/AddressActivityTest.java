@@ -3,6 +3,7 @@ package com.velvemex.shiyong.activs;
 import static com.velvemex.shiyong.activs.Screen.text;
 import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,22 @@ public class AddressActivityTest {
         order = Backend.next(list);
         assertEquals("李四", text(order, R.id.shouhuo_person));
         assertEquals("¥99.00", text(order, R.id.firm_money));
+    }
+
+    @Test
+    public void savingAnAddressWhileTheNetworkIsDownKeepsTheForm() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900110014");
+        Activity add = Robolectric.buildActivity(AddNewAddressActivity.class,
+                new Intent().putExtra("AS", 0).putExtra("address", "添加新地址")).setup().get();
+        fill(add, "张三", "13800138000", "稠城街道工人北路1号");
+        System.setProperty("shiyong.server", "http://127.0.0.1:1"); // nothing answers there
+        try {
+            add.findViewById(R.id.save_new_address).performClick();
+            Backend.settle();
+        } finally {
+            Backend.server();
+        }
+        assertFalse(add.isFinishing());
     }
 
     private static ActivityController<AddressActivity> fromMine() {
