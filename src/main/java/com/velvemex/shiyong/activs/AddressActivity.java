@@ -148,6 +148,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     if (addressDatas.isSuccess()) {
                         mListItems = addressDatas.getData();
                         if (mListItems != null) {
+                            is = -1;
+                            for (int i = 0; i < mListItems.size(); i++) {
+                                if (mListItems.get(i).getIsDefault() == 1) {
+                                    is = i;
+                                }
+                            }
                             shipeiAdapter();
                         }
                     }
@@ -220,6 +226,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             Log.i("postion++++",mListItems.get(position).toString());
             deleteOkhtp(position);
             mListItems.remove(position);
+            if (position < is) {
+                is--;
+            } else if (position == is) {
+                is = -1;
+            }
         }else{
             Log.i("postion",""+position);
         }
