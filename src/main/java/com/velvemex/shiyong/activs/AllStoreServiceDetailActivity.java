@@ -346,6 +346,12 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.imservice_backs:
@@ -354,6 +360,10 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
             //立即预约
             case R.id.btn_imservice_lijiyuyue:
                 if (SharedPrefsUtil.getValue(this, "isLogin", false)){
+                    if (shopDetailData == null) {
+                        ToastUtil.showL(this, "请求失败");
+                        break;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(this, ImdReservationActivity.class);
                     intent.putExtra("DEL", 1);
@@ -465,7 +475,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showL(AllStoreServiceDetailActivity.this, "验证码发送失败");
             }
 
         });

@@ -64,4 +64,16 @@ public class ServicesTest {
         assertEquals(1L, booking.getLongExtra("shopId", 0));
         assertEquals("398.00", booking.getStringExtra("itemSalesPrice"));
     }
+
+    @Test
+    public void bookingAServiceWhoseDetailFailedStaysOnTheScreen() throws Exception {
+        Backend.server();
+        Backend.login(RuntimeEnvironment.getApplication(), "13900010003");
+        // a service the server no longer has: its detail answers a failure
+        AllStoreServiceDetailActivity detail = Robolectric.buildActivity(AllStoreServiceDetailActivity.class,
+                new Intent().putExtra("itemId", 299L).putExtra("shopId", 1)).setup().get();
+        Backend.settle();
+        detail.findViewById(R.id.btn_imservice_lijiyuyue).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }
