@@ -100,7 +100,9 @@ public class AllTuiJianActivity extends BaseActivity implements View.OnClickList
                         null_tuijian.setVisibility(View.VISIBLE);
                     }
                 }else{
-                    ToastUtil.showS(AllTuiJianActivity.this,allTuijianData.getMessage());
+                    if(allTuijianData!=null){
+                        ToastUtil.showS(AllTuiJianActivity.this,allTuijianData.getMessage());
+                    }
                     alltuijian_listview.setVisibility(View.GONE);
                     null_tuijian.setVisibility(View.VISIBLE);
                 }
