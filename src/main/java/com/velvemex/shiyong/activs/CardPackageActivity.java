@@ -34,6 +34,13 @@ public class CardPackageActivity extends FragmentActivity implements View.OnClic
         // Set here because this class extends FragmentActivity rather than BaseActivity.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initView();
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            allCardFragment = (AllCardFragment) fm.findFragmentByTag("all_card");
+            cardNoUserFragment = (CardNoUserFragment) fm.findFragmentByTag("no_user");
+            cardUseredFragment = (CardUseredFragment) fm.findFragmentByTag("usered");
+            cardOverdueragment = (CardOverdueragment) fm.findFragmentByTag("overdue");
+        }
         // Opens on the all-cards tab and checks its button.
         select(0);
     }
@@ -67,7 +74,7 @@ public class CardPackageActivity extends FragmentActivity implements View.OnClic
             case 0:
                 if (allCardFragment == null) {
                     allCardFragment = new AllCardFragment();
-                    transactionManager.add(R.id.card_framelayout, allCardFragment);
+                    transactionManager.add(R.id.card_framelayout, allCardFragment, "all_card");
                 } else {
                     transactionManager.show(allCardFragment);
                 }
@@ -76,7 +83,7 @@ public class CardPackageActivity extends FragmentActivity implements View.OnClic
             case 1:
                 if (cardNoUserFragment == null) {
                     cardNoUserFragment = new CardNoUserFragment();
-                    transactionManager.add(R.id.card_framelayout, cardNoUserFragment);
+                    transactionManager.add(R.id.card_framelayout, cardNoUserFragment, "no_user");
                 } else {
                     transactionManager.show(cardNoUserFragment);
                 }
@@ -85,7 +92,7 @@ public class CardPackageActivity extends FragmentActivity implements View.OnClic
             case 2:
                 if (cardUseredFragment == null) {
                     cardUseredFragment = new CardUseredFragment();
-                    transactionManager.add(R.id.card_framelayout, cardUseredFragment);
+                    transactionManager.add(R.id.card_framelayout, cardUseredFragment, "usered");
                 } else {
                     transactionManager.show(cardUseredFragment);
                 }
@@ -94,7 +101,7 @@ public class CardPackageActivity extends FragmentActivity implements View.OnClic
             case 3:
                 if (cardOverdueragment == null) {
                     cardOverdueragment = new CardOverdueragment();
-                    transactionManager.add(R.id.card_framelayout, cardOverdueragment);
+                    transactionManager.add(R.id.card_framelayout, cardOverdueragment, "overdue");
                 } else {
                     transactionManager.show(cardOverdueragment);
                 }
