@@ -104,14 +104,19 @@ public class CftMoreCommentActivity extends BaseActivity implements View.OnClick
             public void onRefresh() {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
+                    protected void onPreExecute() {
+                        if (data != null) {
+                            data.clear();
+                            commentListViewAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
                     protected Void doInBackground(Void... params) {
                         try {
                             Thread.sleep(1000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                        }
-                        if (data != null) {
-                            data.clear();
                         }
                         getKehuCommentOkhtp();
                         return null;
