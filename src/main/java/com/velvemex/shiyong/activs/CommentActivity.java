@@ -18,6 +18,7 @@ import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
@@ -36,6 +37,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private CommentListViewAdapter myCommentListViewAdapter;
     private long userId;
     private MyApp myApp;
+    private boolean refreshing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("request", "请求失败！");
+                finishRefresh();
             }
 
             @Override
@@ -78,15 +81,26 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 Log.i("result", result);
                 Gson gson = new Gson();
                 commentDatas = gson.fromJson(result, CommentDatas.class);
-                data = commentDatas.getData();
+                data = commentDatas == null ? null : commentDatas.getData();
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 Log.i("data", data.toString());
                 //评论列表数据适配
                 listViewShipei();
+                finishRefresh();
 
             }
         });
 
 
+    }
+
+    private void finishRefresh() {
+        if (refreshing) {
+            refreshing = false;
+            comment_listView.onRefreshComplete();
+        }
     }
 
     private void listViewShipei() {
@@ -104,14 +118,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             e.printStackTrace();
                         }
 
-                        okhttpData();
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        myCommentListViewAdapter.notifyDataSetChanged();
-                        comment_listView.onRefreshComplete();
+                        refreshing = true;
+                        okhttpData();
                     }
                 }.execute(null, null, null);
             }
