@@ -153,9 +153,9 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Search always asks for page 1 with up to 20 matches. Load-more goes through refreshsss,
-	 * which uses the list endpoint without the search text.
+	 * which uses the list endpoint without the search text, so it runs only while the box is empty.
 	 */
-	private void searchcftOkhtp(String inputs) {
+	private void searchcftOkhtp(final String inputs) {
 		Map<String, String> m = new HashMap<>();
 		m.put("nameOrService",inputs);
 		m.put("city",city);
@@ -172,7 +172,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void requestSuccess(String result) throws Exception {
-				if (result != null) {
+				if (result != null && inputs.equals(search_et_inputs.getText().toString())) {
 					Log.i("result", result);
 					Gson gson = new Gson();
 					shouyirenChaxun = gson.fromJson(result, ShouyirenChaxun.class);
@@ -189,6 +189,8 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 								}
 								resultList.addAll(shopyiPersionList);
 								shipei();
+								shopyiPersonlistView.setVisibility(resultList.isEmpty() ? View.GONE : View.VISIBLE);
+								data_null.setVisibility(resultList.isEmpty() ? View.VISIBLE : View.GONE);
 							}
 						}
 
@@ -372,7 +374,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 				shopyiPersonlistView.setLoadMoreComplete();
 				// pageSize counts the pages already requested, and load-more stops at pageCount.
 				// For example, with pageCount 3, pages 2 and 3 are fetched, then the toast shows.
-				if (pageSize <pageCount ){
+				if (pageSize <pageCount && search_et_inputs.getText().length() == 0){
 					pageSize=pageSize+1;
 					refreshsss();
 					rvAdapter.notifyDataSetChanged();
