@@ -120,10 +120,10 @@ public class DataActivity extends BaseActivity implements View.OnClickListener{
 
 	/**
 	 * All five fields must be non-empty before editUserData is built. Otherwise a toast is shown
-	 * and editUserData keeps whatever it held before, which is null until one complete fill. An
-	 * empty height also closes the screen.
+	 * and editUserData is left null.
 	 */
 	public void getData(){
+		editUserData = null;
 		baData = new DataBody();
 		String shengao = edit_shengao.getText().toString();
 		String tizhong = edit_tizhong.getText().toString();
@@ -160,7 +160,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener{
 			}
 		}else{
 			Toast.makeText(this,"数据不全！",Toast.LENGTH_SHORT).show();
-			finish();
 		}
 	}
 
