@@ -445,7 +445,8 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request requst, IOException e) {
-
+                ToastUtil.showS(FirmOrderActivity.this, "请求失败");
+                btn_commit_firmorder.setClickable(true);
             }
 
             @Override
@@ -454,7 +455,7 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
                 if (result != null) {
                     Gson json = new Gson();
                     orderBeanss = json.fromJson(result, OrderBeanss.class);
-                    Log.i("orderBeanss", orderBeanss.isSuccess() + "");
+                    Log.i("orderBeanss", (orderBeanss != null && orderBeanss.isSuccess()) + "");
                     if (orderBeanss != null) {
                         Log.i("orderBeanss", orderBeanss.isSuccess() + "");
                         if (orderBeanss.isSuccess()) {
