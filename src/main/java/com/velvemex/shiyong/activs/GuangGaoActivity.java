@@ -142,6 +142,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 //confirm
+                result.cancel();
                 return true;
             }
         });
@@ -469,7 +470,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         OkHttp.getAsync("http://www.mall.example/web/item/tel.do?tel="+phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(GuangGaoActivity.this,"请求失败");
             }
 
             @Override
