@@ -149,7 +149,7 @@ public class GuangGaoOneActivity extends BaseActivity implements View.OnClickLis
 
     private void loadWebHtml(String html) {
         relt.setVisibility(View.GONE);
-        h5_webviews.loadData(html, "text/html; charset=UTF-8", null);
+        h5_webviews.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         relt.setVisibility(View.VISIBLE);
 
 

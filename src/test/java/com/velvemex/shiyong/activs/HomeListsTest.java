@@ -127,7 +127,7 @@ public class HomeListsTest {
         ListView products = screen.findViewById(R.id.acshop_list);
         Backend.waitFor(() -> products.getAdapter() != null);
         WebView page = screen.findViewById(R.id.h5_webviews);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("约会妆容指南"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("约会妆容指南"));
         assertEquals(4, products.getAdapter().getCount());
         assertEquals("哑光口红", text(products, 1, R.id.tuijian_shop_name));
         products.performItemClick(null, 1, 1);
