@@ -159,6 +159,9 @@ public class ImdReChoseTimeActivity extends BaseActivity implements View.OnClick
 
                 dateString = timelists.get(position).getDates();
                 timeAdapter.notifyDataSetChanged();
+                timeString = "";
+                timeStrings = "";
+                imdre_suretimetext.setEnabled(true);
 
 
                 shipeigridview();
