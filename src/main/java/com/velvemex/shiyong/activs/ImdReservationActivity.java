@@ -32,9 +32,11 @@ import com.velvemex.shiyong.utilss.ToastUtil;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -153,7 +155,7 @@ public class ImdReservationActivity extends BaseActivity implements View.OnClick
         itemName = getIntent().getStringExtra("itemName");
         craftsmenDTO = (TongyongCraftEnrnestPrice) getIntent().getSerializableExtra("craftsmenDTO");
         // The pattern "0.00" keeps two decimals. For example, 12.5 formats as "12.50".
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         initView();
     }
 
@@ -333,9 +335,9 @@ public class ImdReservationActivity extends BaseActivity implements View.OnClick
     private void commit() {
 
         String num = imdre_person_num.getText().toString();
-        // The count field must hold an integer. Integer.parseInt throws NumberFormatException on
-        // empty or non-numeric text.
-        int number = Integer.parseInt(num);
+        // An empty count field counts as 1. Integer.parseInt throws NumberFormatException on
+        // non-numeric text.
+        int number = "".equals(num) ? 1 : Integer.parseInt(num);
         allDataBean.setNumber(number);
         // A time must be chosen before services are checked. reTime stays "" until the time screen
         // replies.
@@ -437,7 +439,7 @@ public class ImdReservationActivity extends BaseActivity implements View.OnClick
     //    联系人数量减少的问题
     private void personNumberSub() {
         String num = imdre_person_num.getText().toString();
-        int number = Integer.parseInt(num);
+        int number = "".equals(num) ? 1 : Integer.parseInt(num);
         // The person count never goes below 1.
         if (number < 2) {
             imdre_person_num.setText("1");
@@ -450,7 +452,7 @@ public class ImdReservationActivity extends BaseActivity implements View.OnClick
     //    联系人数量增加的问题
     private void personNumberAdd() {
         String num = imdre_person_num.getText().toString();
-        int number = Integer.parseInt(num);
+        int number = "".equals(num) ? 1 : Integer.parseInt(num);
         // The person count never goes above 99.
         if (number > 98) {
             imdre_person_num.setText("99");

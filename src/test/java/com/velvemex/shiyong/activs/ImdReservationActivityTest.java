@@ -95,6 +95,24 @@ public class ImdReservationActivityTest {
                 + text(detail, R.id.reservice_texttime));
     }
 
+    @Test
+    public void anEmptyPersonCountCountsAsOne() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900001202");
+        final Activity shop = Robolectric.buildActivity(StoreCareActivity.class, new Intent().putExtra("shopId", 1)).setup().get();
+        Backend.waitFor(() -> "丝域美发沙龙".equals(text(shop, R.id.store_name)));
+        shop.findViewById(R.id.store_yuyue).performClick();
+        final Activity imd = Backend.next(shop);
+        EditText count = (EditText) imd.findViewById(R.id.imdre_person_num);
+        count.setText("");
+        imd.findViewById(R.id.imdre_surebutton).performClick();
+        assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
+        imd.findViewById(R.id.imdre_peson_add).performClick();
+        assertEquals("2", text(imd, R.id.imdre_person_num));
+        count.setText("");
+        imd.findViewById(R.id.imdre_person_sub).performClick();
+        assertEquals("1", text(imd, R.id.imdre_person_num));
+    }
+
     /** Taps the add dot in row {@code row} and picks the craftsman at {@code position}. */
     private static void pickCraftsman(Activity imd, RecyclerView chosen, int row, int position) throws Exception {
         chosen.getChildAt(row).findViewById(R.id.add_cft_imaview).performClick();
