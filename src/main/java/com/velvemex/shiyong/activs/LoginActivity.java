@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                Toast.makeText(LoginActivity.this, "获取验证码失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             if (yanzheng_num != null) {
                 // 测试账号无需校验验证码
                 if ("10000000000".equals(user_admain.getText().toString())) {
-                   String url = "http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
+                   String url = "http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + "10000000000";
                     OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {
