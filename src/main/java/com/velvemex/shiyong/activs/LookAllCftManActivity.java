@@ -75,12 +75,14 @@ public class LookAllCftManActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void requestFailure(Request request, IOException e) {
+                listview.onRefreshComplete(); // 下拉刷新完成，更新界面
                 ToastUtil.showS(LookAllCftManActivity.this, "请求失败！");
 
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listview.onRefreshComplete(); // 下拉刷新完成，更新界面
                 if (result != null) {
                     Gson gson = new Gson();
                     Log.i("results", result);
@@ -88,8 +90,9 @@ public class LookAllCftManActivity extends BaseActivity implements View.OnClickL
                     if (storeShouyiPersonDatas.isSuccess()) {
                         storeShouyiPersonList = storeShouyiPersonDatas.getData();
                         if (storeShouyiPersonList != null) {
-                            shouyirenList = storeShouyiPersonList.getResult();
-                            if (shouyirenList!=null&&shouyirenList.size()>0){
+                            List<ShouYiPerson> newList = storeShouyiPersonList.getResult();
+                            if (newList!=null&&newList.size()>0){
+                                shouyirenList = newList;
                                 Log.i("shouyirenList",shouyirenList.toString());
                                 shipeiGridView();
                             }
@@ -130,7 +133,6 @@ public class LookAllCftManActivity extends BaseActivity implements View.OnClickL
                     @Override
                     protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
-                        listview.onRefreshComplete(); // 下拉刷新完成，更新界面
 
                     }
 
