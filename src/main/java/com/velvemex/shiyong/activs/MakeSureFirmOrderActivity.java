@@ -147,6 +147,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
                 Log.i("bbbbbbb", shoppingCartBean.getItemName());
                 list = new ArrayList<>();
                 list.add(shoppingCartBean);
+                isDel = "";
                 frimShopData = new FrimShopData();  // as saveShopDatas(): a buy-now has no cached "list"
             }
         } else if (ISCLEAN == 3) {  //表示立即购买
@@ -422,10 +423,12 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void requestFailure(Request request, IOException e) {
                         ToastUtil.showS(MakeSureFirmOrderActivity.this, "请求失败！");
+                        btn_commit_firmorder.setClickable(true);
                     }
 
                     @Override
                     public void requestSuccess(String result) throws Exception {
+                        btn_commit_firmorder.setClickable(true);
                         if (result != null) {
                             Log.i("make_result", result + "返回了");
                             if (!(isDel == null) && "101".equals(isDel)) {
@@ -454,6 +457,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
                                         orderIds = String.valueOf(orderBean.getOrderId());
                                         if (orderIds != null) {
                                             Log.i("orderIds", orderIds);
+                                            btn_commit_firmorder.setClickable(false);  // off while the pay request is out
                                             if (S == WEICHAT) {  //根据不同的支付传入不同的 link
                                                 Log.i("zhifuboao", "2222222");
                                                 payOkhtp();
@@ -510,10 +514,12 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
+                btn_commit_firmorder.setClickable(true);
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                btn_commit_firmorder.setClickable(true);
                 Log.i("commit_result", result);
                 if (!(result == null)) {
                     Gson gson = new Gson();
@@ -564,6 +570,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付请求失败！");
+                btn_commit_firmorder.setClickable(true);
             }
 
             @Override
@@ -594,6 +601,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
 
                     } else {
                         ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付失败！");
+                        btn_commit_firmorder.setClickable(true);
                     }
                 }
             }
@@ -625,13 +633,17 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
 
                         ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付结果确认中");
+                        btn_commit_firmorder.setClickable(true);
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         // 该笔订单取消
                         ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付取消");
+                        btn_commit_firmorder.setClickable(true);
                     } else if(TextUtils.equals(resultStatus,"6002")){
                         ToastUtil.showS(MakeSureFirmOrderActivity.this,"网络异常");
+                        btn_commit_firmorder.setClickable(true);
                     }else if(TextUtils.equals(resultStatus,"5000")){
                         ToastUtil.showS(MakeSureFirmOrderActivity.this,"重复请求");
+                        btn_commit_firmorder.setClickable(true);
                     } else {
                         // 其他值就判断为支付失败
                         ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付失败");
