@@ -123,9 +123,11 @@ public class MinePhotosActivity extends BasesActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.take_photo_imageview:
-              flag = !flag;
+              flag = false;
               admining_btn.setText("管理");
-                adapter.isShow(true);
+                if (adapter != null) {
+                    adapter.isShow(true);
+                }
                 delete_relativlayout.setVisibility(View.GONE);
                 showPicturePopupWindow(REQUEST_IMAGE);//弹出拍照弹窗
                 Log.i("能否？","能点击");
@@ -311,6 +313,7 @@ public class MinePhotosActivity extends BasesActivity implements View.OnClickLis
                             takephotoshipei();//组件填充图片
 
                         } else {
+                            photo_gridview.setAdapter(null);
                             ToastUtil.showS(MinePhotosActivity.this, "暂无数据！");
                         }
                     } else {

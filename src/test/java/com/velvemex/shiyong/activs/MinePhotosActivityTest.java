@@ -1,6 +1,7 @@
 package com.velvemex.shiyong.activs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,5 +85,16 @@ public class MinePhotosActivityTest {
         a.findViewById(R.id.del_btn_userimage).performClick();
         waitPhotos(1);
         assertEquals(kept, url(0));
+    }
+
+    @Test
+    public void takesAPhotoBeforeThePhotosHaveCome() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13800001105");
+        // tapped as the screen opens, while the photos are still on their way
+        a = Robolectric.buildActivity(MinePhotosActivity.class).create().get();
+        grid = a.findViewById(R.id.photo_gridview);
+        a.findViewById(R.id.take_photo_imageview).performClick();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        waitPhotos(0);
     }
 }
