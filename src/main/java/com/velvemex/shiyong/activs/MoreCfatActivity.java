@@ -153,6 +153,7 @@ public class MoreCfatActivity extends BaseActivity implements View.OnClickListen
     public void childcftChosess(int groupPosition, boolean isChecked) {
         if(isChecked){
             cftData.get(groupPosition).setChoose(false);
+            reCftBean = null;
          adapter.notifyDataSetChanged();
         }else{
             for(int i=0;i<cftData.size();i++){
