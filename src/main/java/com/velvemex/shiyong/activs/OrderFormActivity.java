@@ -2,6 +2,7 @@ package com.velvemex.shiyong.activs;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -39,6 +40,15 @@ public class OrderFormActivity extends FragmentActivity implements View.OnClickL
         initView();
         // Expected range is 0 to 4. Any other value hides every fragment, shows none and checks no
         // button.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof AllOrderFragment) fragment1 = (AllOrderFragment) f;
+                else if (f instanceof FinishOrderFragment) fragment2 = (FinishOrderFragment) f;
+                else if (f instanceof WaittingSendFragment) fragment3 = (WaittingSendFragment) f;
+                else if (f instanceof WaittingGetFragment) fragment4 = (WaittingGetFragment) f;
+                else if (f instanceof WaittingCommentFragment) fragment5 = (WaittingCommentFragment) f;
+            }
+        }
         FRIM = getIntent().getIntExtra("FRIM",0) ;
         if (FRIM == 0){
             select(0);
