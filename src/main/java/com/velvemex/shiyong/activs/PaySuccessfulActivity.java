@@ -71,7 +71,10 @@ public class PaySuccessfulActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_pay_successful);
 		myApp = ((MyApp) getApplication());
 		orderIds=getIntent().getStringExtra("orderId");
-		createCardOkhtp();
+		if (savedInstanceState == null)
+		{
+			createCardOkhtp();
+		}
 		initView();
 		//设置倒计时
 		setTimerTask();

@@ -14,6 +14,7 @@ import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 import com.velvemex.shiyong.activs.FirmOrderActivity;
 import com.velvemex.shiyong.activs.MakeSureFirmOrderActivity;
+import com.velvemex.shiyong.activs.PaySuccessfulActivity;
 import com.velvemex.shiyong.activs.Screen;
 import com.velvemex.shiyong.activs.SureYouHuiPayActivity;
 import com.velvemex.shiyong.classss.ShoppingCartBean;
@@ -93,5 +94,13 @@ public class WXPayEntryActivityTest {
         assertEquals(pending, payByWeChat(detail, R.id.btn_commit_firmorder));
         Backend.server().markPaid(pending);
         assertOpens("PaySuccessfulActivity", Backend.next(answer(0)).getIntent());
+    }
+
+    @Test
+    public void theSuccessScreenGrantsOneCardThoughTurned() throws Exception {
+        long user = Backend.login(app, "13900013042");
+        Robolectric.buildActivity(PaySuccessfulActivity.class, new Intent().putExtra("orderId", "1")).setup().recreate();
+        Backend.settle();
+        assertEquals(1, Backend.getJson("/user/querySubsite?userId=" + user + "&status=99").getAsJsonArray("data").size());
     }
 }
