@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.liuchang.qrcode.CaptureHandler;
 import com.liuchang.qrcode.DataCallback;
@@ -134,7 +135,13 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
                 Gson gson = new Gson();
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                Map<String, String> map = gson.fromJson(query, type);
+                Map<String, String> map;
+                try {
+                    map = gson.fromJson(query, type);
+                } catch (JsonParseException e) {
+                    showDialog("二维码错误！");
+                    return;
+                }
                 // Kept so postData's callback can forward the same map to QrcodePayActivity.
                 map2 = map;
                 // A missing query or an empty object both land in the "no service" dialog.
