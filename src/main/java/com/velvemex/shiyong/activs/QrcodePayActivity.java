@@ -414,6 +414,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtil.showL(QrcodePayActivity.this,"获取验证码失败，请稍后重新发送！");
             }
 
             @Override
@@ -428,7 +429,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
 //登陆接口
     private void userLoginOkhtp() {
 
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
                     final String loginUrl = "http://www.shop-api.example/web/item/queryUserIdByTel.do?tel="+phone_number;
