@@ -212,7 +212,7 @@ public class ReImdSureOrderActivity extends BaseActivity implements View.OnClick
             }
 
             // Blocks repeat taps from posting the same order again while the request is running.
-            // The button is made clickable again in the success branch.
+            // The button is made clickable again once the request finishes.
             commit_order.setClickable(false);
             String beizhutext = sure_orderbeizhu_et.getText().toString();
             Log.i("beizhutext", beizhutext);
@@ -231,6 +231,7 @@ public class ReImdSureOrderActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void requestFailure(Request request, IOException e) {
                     //请求失败
+                    commit_order.setClickable(true);
                     ToastUtil.showL(ReImdSureOrderActivity.this, "请求失败");
                 }
 
@@ -267,6 +268,7 @@ public class ReImdSureOrderActivity extends BaseActivity implements View.OnClick
 
 
                     } else {
+                        commit_order.setClickable(true);
                         ToastUtil.showL(ReImdSureOrderActivity.this, reCommitResult.getMessage());
                     }
                 }
