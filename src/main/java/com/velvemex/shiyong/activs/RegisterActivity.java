@@ -120,6 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(RegisterActivity.this,"请求失败");
+                image_register.setClickable(true);
             }
 
             @Override
@@ -138,6 +139,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }else if(STYLE==ZHIFUBAO){
                                 zhifubaoPay();
                             }
+                        }else{
+                            image_register.setClickable(true);
                         }
                     }else if(!datas.isSuccess()){
                         ToastUtil.showS(RegisterActivity.this,datas.getMessage());
@@ -146,6 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 }else{
                     ToastUtil.showS(RegisterActivity.this,"返回数据为null");
+                    image_register.setClickable(true);
                 }
             }
 
@@ -158,6 +162,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii",request.body().toString());
+                ToastUtil.showS(RegisterActivity.this, "支付请求失败！");
+                image_register.setClickable(true);
             }
             @Override
             public void requestSuccess(final String result) throws Exception {
@@ -192,6 +198,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
                             }
+                    } else {
+                        ToastUtil.showS(RegisterActivity.this, "支付请求失败！");
+                        image_register.setClickable(true);
                     }
                 }
             }
@@ -204,6 +213,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(RegisterActivity.this, "支付请求失败！");
+                image_register.setClickable(true);
             }
             @Override
             public void requestSuccess(final String result) throws Exception {
@@ -228,6 +238,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         payThread.start();
                     }else{
                         ToastUtil.showS(RegisterActivity.this,"支付失败！");
+                        image_register.setClickable(true);
                     }
                 }
             }
@@ -247,12 +258,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         zhifubaoselect();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         ToastUtil.showS(RegisterActivity.this,"支付结果确认中");
+                        image_register.setClickable(true);
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         ToastUtil.showS(RegisterActivity.this,"支付取消");
+                        image_register.setClickable(true);
                     }else if(TextUtils.equals(resultStatus, "6002")){
                         ToastUtil.showS(RegisterActivity.this,"网络异常");
+                        image_register.setClickable(true);
                     }else if(TextUtils.equals(resultStatus, "5000")){
                         ToastUtil.showS(RegisterActivity.this,"重复请求");
+                        image_register.setClickable(true);
                     }else{
                         ToastUtil.showS(RegisterActivity.this,"支付失败");
                         MobclickAgent.onKillProcess(RegisterActivity.this);
@@ -383,7 +398,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private void userLoginOkhtp() {
-            if (edit_useradmain.getText().toString() != null) {
+            if (!TextUtils.isEmpty(edit_useradmain.getText().toString())) {
                 if (yanzheng_num != null) {
                     if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
                         OkHttp.getAsync("http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
@@ -460,6 +475,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
       OkHttp.getAsync("http://www.shop.example/web/item/tel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                Toast.makeText(RegisterActivity.this, "验证码获取失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
