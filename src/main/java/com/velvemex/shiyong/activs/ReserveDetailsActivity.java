@@ -159,6 +159,12 @@ public class ReserveDetailsActivity extends BaseActivity implements View.OnClick
             // parsed with the same pattern, so they are compared in the same time zone.
             chaValue = syslongTime - daojishiTime;
             Log.i("shijian时间=", sysTime + "  " + syslongTime + "  " + daojishiTime + "  " + chaValue + "  " + (gudingTime - chaValue));
+            // Until the first detail response has arrived there is no start time yet, so the
+            // countdown waits for it.
+            if (orderDetailData == null) {
+                handlers.postDelayed(this, 1000);
+                return;
+            }
 
 
             // The window is fixed at 15 minutes, which is 900000 ms. With chaValue at 600000 (ten
@@ -291,8 +297,10 @@ public class ReserveDetailsActivity extends BaseActivity implements View.OnClick
 
     private void recycleShipei() {
         ser_order_detail_recyclerview.setLayoutManager(new LinearLayoutManager(this));
+        if (adapter == null) {
+            ser_order_detail_recyclerview.addItemDecoration(new SpaceItemDecoration(0, 5));
+        }
         adapter = new ReServiceOrderRecyclerAdapter(this, itemServiceLists);
-        ser_order_detail_recyclerview.addItemDecoration(new SpaceItemDecoration(0, 5));
         ser_order_detail_recyclerview.setAdapter(adapter);
     }
 
@@ -477,7 +485,7 @@ public class ReserveDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
-
+                ToastUtil.showS(ReserveDetailsActivity.this, "支付请求失败！");
             }
 
             @Override
@@ -620,5 +628,11 @@ public class ReserveDetailsActivity extends BaseActivity implements View.OnClick
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlers.removeCallbacks(runnables);
+        super.onDestroy();
     }
 }
