@@ -121,7 +121,11 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             allList.addAll(data);
                             tesxt_snulldata.setVisibility(View.GONE);
                             serviceorder_listview.setVisibility(View.VISIBLE);
-                            orderdataAdapter();
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }else{
+                                orderdataAdapter();
+                            }
                         }else{
                             serviceorder_listview.setVisibility(View.GONE);
                             tesxt_snulldata.setVisibility(View.VISIBLE);
@@ -166,8 +170,12 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                         if(data != null && data.size() > 0){
                             allList.addAll(data);
                             serviceorder_listview.setVisibility(View.VISIBLE);
-                            orderdataAdapter();
-                        }else{
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }else{
+                                orderdataAdapter();
+                            }
+                        }else if(allList.isEmpty()){
                             serviceorder_listview.setVisibility(View.GONE);
                         }
                     }
@@ -211,7 +219,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         sellerUserId = allList.get(position).getSellerUserId();
         itemId = (int)allList.get(position).getOrderId();
         name = allList.get(position).getOrderTypeName();
-        if(allList.get(position) != null){
+        if(allList.get(position) != null && allList.get(position).getImage() != null){
             image = allList.get(position).getImage();
             //当返回图片列表时取第一张图片显示即可
             String[] images = image.split(";");
@@ -281,7 +289,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("sumresult",result);
-                                    adapter.notifyDataSetChanged();
+                                    pageSize = 1;
+                                    getData();
                                 }
                             }
                         });
@@ -315,7 +324,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("delresult",result);
-                                    adapter.notifyDataSetChanged();
+                                    pageSize = 1;
+                                    getData();
                                 }
                             }
                         });
@@ -349,7 +359,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("refundresult",result);
-                                    adapter.notifyDataSetChanged();
+                                    pageSize = 1;
+                                    getData();
                                 }
                             }
                         });

@@ -124,6 +124,15 @@ public class ServiceOrdersTest {
     }
 
     @Test
+    public void aConsumedOrderShowsItsNewStatus() throws Exception {
+        paid(4, Backend.login(RuntimeEnvironment.getApplication(), "13800003324"));
+        Activity activity = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+        final RecyclerView list = list(activity, 1);
+        confirm(row(list, 0, R.id.service_order_gonexiaofei));
+        Backend.waitFor(() -> "已消费".equals(((TextView) row(list, 0, R.id.service_orderstatus)).getText().toString()));
+    }
+
+    @Test
     public void detailShowsTheOrderOpensItsCommentAndDeletes() throws Exception {
         long user = Backend.login(RuntimeEnvironment.getApplication(), "13800003323");
         long discount = paid(3, user);
