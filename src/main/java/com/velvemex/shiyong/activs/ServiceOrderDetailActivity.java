@@ -113,6 +113,9 @@ public class ServiceOrderDetailActivity extends BaseActivity implements  View.On
                 startActivity(intent);
                 break;
             case R.id.order_delete:
+                if (frim == null) {
+                    break;
+                }
                 String url = "http://www.shop.example/web/order/toStatus.do?orderId="+frim.getOrderId()+"&status=7";
                 dialogdel(url);
 
