@@ -316,17 +316,17 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                     if (shopDetailData != null) {
                         Log.i("shopDetailData", shopDetailData.toString());
                         name = shopDetailData.getItemName();
-                        Log.i("name", name);
+                        Log.i("name", String.valueOf(name));
                         guigex_list = shopDetailData.getSkuItem();
                         Log.i("guigex_list", guigex_list.toString());
                         stock = shopDetailData.getStock();
                         Log.i("stock", String.valueOf(stock));
                         salesPrice = shopDetailData.getSalesPrice();
                         price = shopDetailData.getPrice();
-                        Log.i("salesPrice", salesPrice);
+                        Log.i("salesPrice", String.valueOf(salesPrice));
                         //獲得圖片路徑
                         imagePath = shopDetailData.getImage();
-                        Log.i("imagePath", imagePath);
+                        Log.i("imagePath", String.valueOf(imagePath));
                         tetShipei();
                     }
                 }
@@ -540,10 +540,12 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 shop_detail_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.x1);
                 break;
             case R.id.more_com_btn:
-                Intent intents = new Intent();
-                intents.putExtra("itemId", shopDetailData.getItemId());
-                intents.setClass(this, ShopsCommentActivity.class);
-                startActivity(intents);
+                if (shopDetailData != null) {
+                    Intent intents = new Intent();
+                    intents.putExtra("itemId", shopDetailData.getItemId());
+                    intents.setClass(this, ShopsCommentActivity.class);
+                    startActivity(intents);
+                }
                 break;
             default:
                 break;
@@ -604,7 +606,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     number++;
-                    if (number > stock) {
+                    if (number > (TextUtils.isEmpty(size) ? stock : stock2)) {
                         number--;
                         Toast.makeText(ShopDetailsActivity.this, "对不起，该商品库存量不足，请重新选择！", Toast.LENGTH_SHORT).show();
                     } else {
@@ -731,7 +733,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                     MobclickAgent.onEvent(ShopDetailsActivity.this, "AddCart");
                     if (ISPAY == 0) {
                         if (null != color && !"".equals(color) && null != size && !"".equals(size)) {
-                            if (stock > 0) {
+                            if (stock2 > 0) {
                                 getshopData();
                             } else {
                                 ToastUtil.showS(ShopDetailsActivity.this, "该商库存不足！");
@@ -741,7 +743,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                         }
                     } else if (ISPAY == 1) {
                         if (null != color && !"".equals(color) && null != size && !"".equals(size)) {
-                            if (stock > 0) {
+                            if (stock2 > 0) {
                                 lijiShoping();
                             } else {
                                 ToastUtil.showS(ShopDetailsActivity.this, "该商库存不足！");
@@ -750,8 +752,8 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                             ToastUtil.showS(ShopDetailsActivity.this, "请选择颜色尺码！");
                         }
                     } else if (ISPAY == 2) {
-                        IsAddCar = 1;
                         if (null != color && !"".equals(color) && null != size && !"".equals(size)) {
+                            IsAddCar = 1;
                             text_guigechose.setText("已选规格：颜色:" + color + ",尺码:" + size);
                         } else {
                             ToastUtil.showS(ShopDetailsActivity.this, "请选择颜色尺码！");
@@ -782,8 +784,9 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         String salsestr = salesPrice.replace(",", "");
         shopbean.setSalesPrice(salsestr);
         Log.i("salsestr", salsestr);
-        shopbean.setImage(mColorList.get(0).getImagePath());
-        Log.i("bbbbbbbbbbb", mColorList.get(0).getImagePath());
+        String image = (posit >= 0 && posit < mColorList.size()) ? mColorList.get(posit).getImagePath() : shopDetailData.getImage();
+        shopbean.setImage(image);
+        Log.i("bbbbbbbbbbb", String.valueOf(image));
         Intent intentpay = new Intent();
         intentpay.setClass(ShopDetailsActivity.this, MakeSureFirmOrderActivity.class);
         intentpay.putExtra("ISCLEAN", 3);
@@ -825,7 +828,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         if (shopDetailData != null) {
             number = Integer.parseInt(tv_num.getText().toString());
             salesPrice = shopDetailData.getSalesPrice();
-            if ("".equals("" + colorId) || "".equals("" + sizeId)) {
+            if (TextUtils.isEmpty(color) || TextUtils.isEmpty(size)) {
                 Toast.makeText(ShopDetailsActivity.this, "颜色尺寸为空", Toast.LENGTH_SHORT).show();
             } else {
                 String sgoppstr = "?userId=" + userId + "&itemId=" + itemId + "&number=" + number + "&skuId=" + skuId;
@@ -916,7 +919,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
 
     // 获取验证码
     private void getDatas() {
-        if (null != edit_useradmain.getText().toString()) {
+        if (!TextUtils.isEmpty(edit_useradmain.getText().toString())) {
             if (isPhone(edit_useradmain.getText().toString())) {
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number", phone_number);
@@ -951,14 +954,14 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(ShopDetailsActivity.this, "请求失败！");
             }
         });
     }
 
     // 登录
     private void userLoginOkhtp() {
-        if (null != edit_useradmain.getText().toString()) {
+        if (!TextUtils.isEmpty(edit_useradmain.getText().toString())) {
             if (null != yanzheng_num) {
                 if (null != edit_yanzhengma.getText().toString() && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
                     String urls = "http://shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
@@ -982,10 +985,10 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                                     SharedPrefsUtil.putValue(ShopDetailsActivity.this, "userId", userId);
                                     SharedPrefsUtil.putValue(ShopDetailsActivity.this, "userPhone", userPhone);
                                     SharedPrefsUtil.putValue(ShopDetailsActivity.this, "userUnick", userUnick);
+                                    popupWindow.dismiss();
                                     if (shopDetailData != null) {
                                         bottomWindow();
                                     }
-                                    popupWindow.dismiss();
                                 } else {
                                     Toast.makeText(ShopDetailsActivity.this, "用户不存在！！", Toast.LENGTH_SHORT).show();
                                     popupWindow.dismiss();

@@ -5,6 +5,7 @@ import static com.velvemex.shiyong.activs.Screen.text;
 import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -125,5 +126,22 @@ public class ShopDetailsActivityTest {
         item.findViewById(R.id.liji_goumai).performClick();
         ShoppingCartBean chosen = (ShoppingCartBean) shadowOf(item).getNextStartedActivity().getSerializableExtra("shopbean");
         assertEquals("蓝色 M 10321", chosen.getColorName() + " " + chosen.getSizeName() + " " + chosen.getSkuId());  // the stand-in's sku of 蓝色/M
+    }
+
+    @Test
+    public void aSpecLeftWithoutASizeAddsNothingToTheCart() throws Exception {
+        long userId = Backend.login(RuntimeEnvironment.getApplication(), "13900010007");
+        item = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent().putExtra("itemId", 102L).putExtra("nameId", 1)).setup().get();
+        Backend.settle();
+        choose(R.id.btn_add_shopcar, 0, 0).findViewById(R.id.queding_addshopcart).performClick();
+        waitForToast("添加成功！");
+        choose(R.id.guige_choose, 1, -1).findViewById(R.id.queding_addshopcart).performClick();
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        item.findViewById(R.id.btn_add_shopcar).performClick();
+        Backend.settle();
+        assertTrue(Screen.popup().isShown());  // the spec popup asks for the size again
+        JsonObject line = Backend.getJson("/shop/cart/query?userId=" + userId).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(1, line.get("number").getAsInt());
     }
 }
