@@ -236,9 +236,11 @@ public class ShouYiPersonActivity extends BaseActivity implements View.OnClickLi
                 pesonDetails = gson.fromJson(result,ShouyiPesonDetails.class);
                 if (pesonDetails.isSuccess()){
                     personDetail = pesonDetails.getData();
-                    destId = personDetail.getId();
-                    imageurl = personDetail.getCraftsmanUrl();
-                    name = personDetail.getCraftsmanName();
+                    if (personDetail != null) {
+                        destId = personDetail.getId();
+                        imageurl = personDetail.getCraftsmanUrl();
+                        name = personDetail.getCraftsmanName();
+                    }
                     shouyiren();
                 }
                 else {
