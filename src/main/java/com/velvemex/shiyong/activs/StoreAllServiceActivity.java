@@ -119,10 +119,12 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 						allServiceShipei();
 					} else {
 						allservice_nulldata_text.setText("暂无数据");
+						allservice_nulldata_text.setVisibility(View.VISIBLE);
 						allservice_listview.setVisibility(View.GONE);
 					}
 				} else {
 					allservice_nulldata_text.setText("暂无数据");
+					allservice_nulldata_text.setVisibility(View.VISIBLE);
 					allservice_listview.setVisibility(View.GONE);
 				}
 			}
@@ -273,7 +275,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 
 	//验证码
 	private void getDatas() {
-		if (edit_useradmain.getText().toString() != null) {
+		if (!edit_useradmain.getText().toString().isEmpty()) {
 			if (isPhone(edit_useradmain.getText().toString())) { //判断手机号码的正则表达式
 				phone_number = edit_useradmain.getText().toString();
 				Log.i("phone_number", phone_number);
@@ -309,13 +311,13 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
-
+				ToastUtil.showL(StoreAllServiceActivity.this, "请求失败！");
 			}
 		});
 	}
 	//登录
 	private void userLoginOkhtp() {
-		if (edit_useradmain.getText().toString() != null) {           //手机号
+		if (!edit_useradmain.getText().toString().isEmpty()) {           //手机号
 			if (yanzheng_num != null) {                                                      //验证码
 				if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
 					String phoneurls = "http://www.beauty-shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
