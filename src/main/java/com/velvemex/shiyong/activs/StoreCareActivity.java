@@ -437,7 +437,7 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
-				Log.i("result", request.body().toString());
+				Log.i("result", String.valueOf(e));
 			}
 		});
 
@@ -862,6 +862,12 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void loginPopuwindow(View parent) {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			return;
@@ -918,7 +924,7 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void getDatas() {
-		if (edit_useradmain.getText().toString() != null) {
+		if (edit_useradmain.getText().toString().length() > 0) {
 			if (isPhone(edit_useradmain.getText().toString())) {
 				phone_number = edit_useradmain.getText().toString();
 				Log.i("phone_number", phone_number);
@@ -962,7 +968,7 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
-
+				ToastUtil.showS(StoreCareActivity.this, "请求失败！");
 			}
 		});
 
@@ -972,7 +978,7 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 
 	private void userLoginOkhtp() {
 
-		if (edit_useradmain.getText().toString() != null) {
+		if (edit_useradmain.getText().toString().length() > 0) {
 			if (yanzheng_num != null) {
 				if (edit_yanzhengma.getText().toString() != null
 						&& yanzheng_num.equals(edit_yanzhengma.getText()
