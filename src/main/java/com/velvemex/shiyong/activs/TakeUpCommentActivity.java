@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,16 +166,16 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
     }
 
     private void putComment() {
-        if(!"".equals(userId)){
+        if(userId!=-1){
              if(!"".equals(shopListItemBean.getItemId())){
-                 if(!"".equals(shopListItemBean.getComment())){
-                     if(!"".equals(orderId)){
+                 if(allCommented()){
+                     if(orderId!=-1){
                          final Gson gson=new Gson();
                          final String s=gson.toJson(shopsListData.getData());
 
                          Log.i("json",s);
                          String httpServiceAddress="http://www.mall.example/web/commodity/comment/add?orderId=";
-                         String json=httpServiceAddress+orderId+"&data="+s;
+                         String json=httpServiceAddress+orderId+"&data="+Uri.encode(s);
                          OkHttp.getAsync(json, new OkHttp.DataCallBack() {
                              @Override
                              public void requestFailure(Request request, IOException e) {
@@ -209,6 +210,15 @@ public class TakeUpCommentActivity extends BaseActivity implements View.OnClickL
          }else {
              ToastUtil.showS(this,"用户Id不存在！");
          }
+    }
+
+    private boolean allCommented() {
+        for (CommentShopListItemBean b : data) {
+            if (b.getComment() == null || "".equals(b.getComment())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void dialog() {
