@@ -14,6 +14,8 @@ public class TransitionActivity extends BaseActivity {
 
     private Intent intent;
     private SharedPreferences.Editor editor;
+    private final Handler handler = new Handler();
+    private Runnable jumpRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +24,7 @@ public class TransitionActivity extends BaseActivity {
         setContentView(R.layout.activity_transition);
        final SharedPreferences sharedPreferences=getSharedPreferences("is_first_in_data",MODE_PRIVATE);
         isFirstIn=sharedPreferences.getBoolean("isFirstIn",true);
-        new Handler().postDelayed(new Runnable() {
+        jumpRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -41,7 +43,20 @@ public class TransitionActivity extends BaseActivity {
 
                 }
             }
-        },2000);
+        };
+        handler.postDelayed(jumpRunnable, 2000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(jumpRunnable, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(jumpRunnable);
     }
 
 }
