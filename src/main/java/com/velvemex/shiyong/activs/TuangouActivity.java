@@ -134,6 +134,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         // “6001”代表支付取消
                         ToastUtil.showS(TuangouActivity.this, "支付取消");
+                        tuangou_pay.setClickable(true);
                     } else if (TextUtils.equals(resultStatus, "6002")) {
                         // “6002”代表网络连接出错；
                         ToastUtil.showS(TuangouActivity.this, "网络异常");
@@ -271,6 +272,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(TuangouActivity.this, "请求失败");
+                tuangou_pay.setClickable(true);
             }
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -317,6 +319,8 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
+                ToastUtil.showS(TuangouActivity.this, "支付请求失败！");
+                tuangou_pay.setClickable(true);
             }
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -363,6 +367,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(TuangouActivity.this, "支付请求失败！");
+                tuangou_pay.setClickable(true);
             }
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -536,7 +541,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(TuangouActivity.this, "请求失败！");
             }
             @Override
             public void requestSuccess(String s) throws Exception {

@@ -5,6 +5,7 @@ import static com.velvemex.shiyong.activs.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,6 +77,7 @@ public class TuangouActivityTest {
         again.findViewById(R.id.tuangou_pay).performClick();
         Screen.popup().findViewById(R.id.pay_style_two).performClick();
         waitForToast("支付取消");
+        assertTrue(again.findViewById(R.id.tuangou_pay).isClickable()); // the user can pay again
         JsonObject next = Backend.order(orderId + 1); // the next order made
         assertEquals("烫染护理套餐", next.get("itemName").getAsString());
         assertEquals("支付宝", next.get("payTypeName").getAsString());
