@@ -46,6 +46,7 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
     public static final int UPDATE_GRIDVIEW_LOAD_MORE = 0;
     private TextView nameText;
     public static Handler handler;
+    private Handler ownHandler;
     private static final int BIAOQIAN_DATA = 2;
     public static Context ctxt;
     private AllFenShops allFenShops;
@@ -90,6 +91,7 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
+        ownHandler = handler;
         initView();
         okhtpGridview(attrbuteId);
 
@@ -146,7 +148,9 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
                             frame_ss.setVisibility(View.VISIBLE);
                             Message msg = new Message();
                             msg.what = BIAOQIAN_DATA;
-                            handler.sendMessage(msg);
+                            if (handler != null) {
+                                handler.sendMessage(msg);
+                            }
 
 
                         } else {
@@ -165,9 +169,24 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                Log.e("resultgrid", "request failed", e);
+                text_null_data.setVisibility(View.GONE);
+                text_data_null.setVisibility(View.VISIBLE);
+                frame_ss.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        ownHandler = null;
+        super.onDestroy();
     }
 
     private void shipei() {
