@@ -266,15 +266,22 @@ public class UserMessageActivity extends BasesActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("e",e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UserMessageActivity.this,"图片上传失败！",Toast.LENGTH_SHORT).show();
+                            button_save.setClickable(true);
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if(response != null){
+                    if(response != null && response.isSuccessful()){
                         String result = response.body().string();
                         Gson gson = new Gson();
                         imgResult= gson.fromJson(result, ImageSuccessResult.class);
-                        if(imgResult.isSuccess()){
+                        if(imgResult != null && imgResult.isSuccess()){
                             picList = imgResult.getPicURL();
                             Log.i("picList",picList);
                             if(picList != null){
@@ -366,7 +373,21 @@ public class UserMessageActivity extends BasesActivity implements View.OnClickLi
     private void selectUsermessage(){
       String imagePath=SharedPrefsUtil.getValue(context,"imagePath",null);
         if (imagePath != null){
-            userImage.setImageBitmap(getHttpBitmap(imagePath));
+            final String url = imagePath;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap bitmap = getHttpBitmap(url);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bitmap != null && pathImage == null) {
+                                userImage.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
         String nick=SharedPrefsUtil.getValue(context,"unick",null);
         int sex=SharedPrefsUtil.getValue(context, "sex", 10);
@@ -412,7 +433,7 @@ public class UserMessageActivity extends BasesActivity implements View.OnClickLi
     //确定保存
     private void save(){
         Map<String, String> stringMap = new HashMap<>();
-        Map<String, Integer> intMap = new HashMap<>();
+        final Map<String, Integer> intMap = new HashMap<>();
         if(picList != null){
             stringMap.put("avatar", picList);
             Log.i("avatar",picList);
@@ -436,15 +457,26 @@ public class UserMessageActivity extends BasesActivity implements View.OnClickLi
             @Override
             public void requestFailure(Request request, IOException e) {
                 isSuccess=false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        button_save.setClickable(true);
+                        Toast.makeText(UserMessageActivity.this,"保存失败！",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void requestSuccess(String s) throws Exception {
                 Log.i("resultaaaaaaaaaaa",s);
                 if (s!=null){
-                    SharedPrefsUtil.putValue(context,"imagePath",picList);
+                    if (picList != null) {
+                        SharedPrefsUtil.putValue(context,"imagePath",picList);
+                    }
                     SharedPrefsUtil.putValue(context,"unick",editText_nicheng.getText().toString());
-                    SharedPrefsUtil.putValue(context,"sex",sex);
+                    if (intMap.containsKey("sex")) {
+                        SharedPrefsUtil.putValue(context,"sex",sex);
+                    }
                     Intent intent=new Intent();
                     intent.setClass(UserMessageActivity.this,MainActivity.class);
                     intent.putExtra("T",3);
