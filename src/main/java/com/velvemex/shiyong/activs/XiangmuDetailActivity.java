@@ -126,6 +126,11 @@ public class XiangmuDetailActivity extends BaseActivity implements View.OnClickL
             lunbo_container.addView(indicatorImageView);
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -157,9 +162,10 @@ public class XiangmuDetailActivity extends BaseActivity implements View.OnClickL
         shichangprice.setText("门市价¥"+shopDetailData.getPrice());
         text_xiangmujieshao.setText(shopDetailData.getProIntroduce());
         text_taocanjiesaho.setText(shopDetailData.getComIntroduce());
-        Log.i("imageString",imageString);
+        Log.i("imageString",String.valueOf(imageString));
         if (imageString ==null){
             lunbo_home_viewpager.setVisibility(View.GONE);
+            return;
         }
         imagepath=imageString.split(";");
         if (imagepath==null){
@@ -199,7 +205,7 @@ public class XiangmuDetailActivity extends BaseActivity implements View.OnClickL
                     shopDetailData=shopDetails.getData();
                     if (shopDetailData !=null){
                         imageString=shopDetailData.getImage();
-                        Log.i("imageString",imageString);
+                        Log.i("imageString",String.valueOf(imageString));
                         putdata();
                     }
                 }
@@ -217,8 +223,9 @@ public class XiangmuDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_xiangmu_lijiyuyue:
                 if (shopDetailData!=null){
                     Intent intent=new Intent();
-                    intent.putExtra("imgurl",imagepath[0]);
-                    Log.i("imgurl",imagepath[0].toString());
+                    String imgurl = imagepath == null ? null : imagepath[0];
+                    intent.putExtra("imgurl",imgurl);
+                    Log.i("imgurl",String.valueOf(imgurl));
                     intent.putExtra("name",shopDetailData.getItemName());
                     intent.putExtra("price",shopDetailData.getPrice());
                     intent.putExtra("salseprice",shopDetailData.getSalesPrice());
