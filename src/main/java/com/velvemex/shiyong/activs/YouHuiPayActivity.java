@@ -339,7 +339,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
 
     private void getDatas() {
         // 获取输入的手机号码
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (isPhone(edit_useradmain.getText().toString())) {
 
                 phone_number = edit_useradmain.getText().toString();
@@ -373,7 +373,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
         OkHttp.getAsync("http://www.shop-server.example/web/item/tel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(YouHuiPayActivity.this,"请求失败！");
             }
 
             @Override
@@ -390,7 +390,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
      * user的登录
      */
     private void userLoginOkhtp() {
-        if (null != edit_useradmain.getText().toString()) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (null != yanzheng_num) {
                 if (null != edit_yanzhengma.getText().toString() && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
 
