@@ -345,6 +345,7 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
                 OkHttp.postAsnc(url_yuyue, map, new OkHttp.DataCallBack() {
                     @Override
                     public void requestFailure(Request request, IOException e) {
+                        free_yuyue.setClickable(true);
                         ToastUtil.showS(YuYueActivity.this, "请求失败！");
                     }
 
@@ -356,6 +357,8 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
                             if (isSuccess.isSuccess()) {
                                 String message = isSuccess.getMessage();
                                 issuccess(message);
+                            } else {
+                                free_yuyue.setClickable(true);
                             }
                         }
                     }
@@ -434,7 +437,7 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void getDatas() {
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (isPhone(edit_useradmain.getText().toString())) {
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number", phone_number);
@@ -468,13 +471,13 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(YuYueActivity.this, "请求失败！");
             }
         });
     }
 
     private void userLoginOkhtp() {
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
                     String url = "http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
