@@ -123,7 +123,11 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
                     // being added after them.
                     if (listss != null) {
                         listss.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
+                    page = 1;
                     getStoreDetailsOkhtp();
                     // getStoreDetailsOkhtp has already built its URL by this point, so the chosen
                     // distance and service apply to that request only. Later refresh and load-more
@@ -146,10 +150,9 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
         Intent i = getIntent();
         attributeId = i.getStringExtra("attributeId");
         city = SharedPrefsUtil.getValue(this, "city", "义乌市");
-        // When nothing is stored these become null, replacing the "0" field defaults, and the text
-        // "null" then goes into the list URLs.
-        longitude = SharedPrefsUtil.getValue(this, "longitude", null);
-        latitude = SharedPrefsUtil.getValue(this, "latitude", null);
+        // When nothing is stored these keep the "0" field defaults.
+        longitude = SharedPrefsUtil.getValue(this, "longitude", longitude);
+        latitude = SharedPrefsUtil.getValue(this, "latitude", latitude);
         Log.i("经纬度", longitude + "_" + latitude);
         // status defaults to 0 when the intent carries none. It is sent unchanged in every list
         // request.
@@ -239,7 +242,7 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
                 servicesYuyues = gson.fromJson(result, ServicesYuyues.class);
                 if (servicesYuyues.isSuccess()) {
                     servicesDetails = servicesYuyues.getData();
-                    if (servicesDetails.isSuccess()) {
+                    if (servicesDetails != null && servicesDetails.isSuccess()) {
                         if (servicesDetails.getResult().size() > 0) {
                             if (list != null) {
                                 list.clear();
@@ -358,7 +361,9 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
                         store_text_datanull.setText("该地区暂未开通");
                     }
                 } else {
-                    ToastUtil.showS(YuyueServicesStoreDetailActivity.this, servicesYuyues.getMassage());
+                    if (servicesYuyues != null) {
+                        ToastUtil.showS(YuyueServicesStoreDetailActivity.this, servicesYuyues.getMassage());
+                    }
                     yuyue_storemessage_listview.setVisibility(View.GONE);
                     data_nulls.setVisibility(View.VISIBLE);
                     store_text_datanull.setText("该地区暂未开通");
@@ -572,8 +577,8 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
      * 商家首页刷新接口。
      */
     private void storeRegreshs() {
-        // This always asks for page 1 and replaces listss wholesale. The page field is neither
-        // read nor changed here.
+        // This always asks for page 1 and replaces listss wholesale. The page field is reset to 1
+        // when the reply replaces listss.
         String url = "http://www.shop-service.example/web/allShop/list" + "?city="+city+"&longitude=" + longitude + "&dimensionality=" + latitude + "&serviceType=" + serviceNmae + "&distance=" + juliName
             + "&status=" + status + "&businessCircle=" + fujinName
             + "&page=1&pageSize=" + pageSize;
@@ -606,7 +611,9 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
                                     if (listss != null) {
                                         listss.clear();
                                     }
+                                    page = 1;
                                     listss.addAll(list);
+                                    adapter.notifyDataSetChanged();
                                     Log.i("listss", listss.toString());
                                 } else {
                                     ToastUtil.showS(YuyueServicesStoreDetailActivity.this, "暂无数据！");
@@ -654,6 +661,7 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
                                     // Load-more appends to listss without clearing it, so rows
                                     // from earlier pages stay in front of the new ones.
                                     listss.addAll(list);
+                                    adapter.notifyDataSetChanged();
                                     Log.i("listss", listss.toString());
                                 } else {
                                     ToastUtil.showS(YuyueServicesStoreDetailActivity.this, "暂无数据！");

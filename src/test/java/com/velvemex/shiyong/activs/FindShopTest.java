@@ -2,6 +2,8 @@ package com.velvemex.shiyong.activs;
 
 import static com.velvemex.shiyong.activs.Screen.assertOpens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -114,5 +116,30 @@ public class FindShopTest {
         assertOpens("StoreCareActivity", shop);
         assertEquals(1, shop.getIntExtra("shopId", 0));
         assertEquals("21", shop.getStringExtra("services"));
+    }
+
+    @Test
+    public void aStreetWithoutShopsLeavesNoRowToTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.server();
+        SharedPrefsUtil.putValue(app, "city", "义乌市");
+        SharedPrefsUtil.putValue(app, "longitude", "120.07");
+        SharedPrefsUtil.putValue(app, "latitude", "29.31");
+        shops = Robolectric.buildActivity(YuyueServicesStoreDetailActivity.class).setup().get();
+        assertShops("丝域美发沙龙", "指尖艺术美甲");
+        assertNotNull(list().getChildAt(1).findViewById(R.id.store_names)); // a shop row below the refresh header
+
+        // no shop lies in 江东街道: the shown rows go, none is left to tap
+        shops.findViewById(R.id.location_radiobtn).performClick();
+        shops.findViewById(R.id.text_area).performClick();
+        Backend.waitFor(() -> "江东街道".equals(Screen.text(shops.findViewById(R.id.item_chose_listview), 2, R.id.radio_service)));
+        pick(R.id.item_chose_listview, 2);
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertShops();
+        for (int child = 0; child < list().getChildCount(); child++) {
+            list().getChildAt(child).performClick();
+        }
+        assertNull(shadowOf(shops).getNextStartedActivity());
     }
 }
