@@ -95,6 +95,10 @@ public class AllFenShopGridViewAdapter extends BaseAdapter
                     holder.salesPrice.setText("¥" + aaData.get(position).getPrice());
                     holder.salesPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
+                else
+                {
+                    holder.salesPrice.setText("");
+                }
                 // Glide ties the load to this ImageView, so a recycled cell drops its earlier
                 // request.
                 Glide.with(context).load(aaData.get(position).getPicUrl()).into(holder.img);
