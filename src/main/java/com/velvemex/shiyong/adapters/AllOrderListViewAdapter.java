@@ -153,8 +153,10 @@ public class AllOrderListViewAdapter extends BaseAdapter {
                     holder.oder_listview.setClickable(false);
                     holder.oder_listview.setPressed(false);
                     holder.oder_listview.setEnabled(false);
+                }else{
+                    holder.oder_listview.setAdapter(null);
                 }
-                holder.count_shopps.setText("共"+list.size()+"商品");
+                holder.count_shopps.setText("共"+(list==null?0:list.size())+"商品");
                 // Freight is always shown as ¥0.00. The total is printed as the order returns it.
                 holder.sure_pay_money.setText("¥"+data.get(position).getTotalPrice()+"(含运费:¥0.00)");
                 int status = data.get(position).getStatus();
@@ -206,6 +208,7 @@ public class AllOrderListViewAdapter extends BaseAdapter {
                     holder.look_logistics.setVisibility(View.VISIBLE);
                     holder.reminder.setVisibility(View.GONE);
                     holder.confirm_receipt.setVisibility(View.VISIBLE);
+                    holder.confirm_receipt.setText("确认收货");
                     holder.confirm_receipt.setFocusable(true);
                     holder.look_logistics.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
