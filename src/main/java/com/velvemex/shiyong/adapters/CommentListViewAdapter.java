@@ -152,6 +152,8 @@ public class CommentListViewAdapter extends BaseAdapter {
 			}
 			if (!(data.get(position).getServiceName()==null)) {
 				holder.xiangmu_biaoqian.setText(data.get(position).getServiceName());
+			} else {
+				holder.xiangmu_biaoqian.setText("");
 			}
 			//评论星星评分显示
 			if (data.get(position).getStar()>=0) {
@@ -232,6 +234,9 @@ public class CommentListViewAdapter extends BaseAdapter {
 				// 得到后台用户信息
 				holder.disName.setText(data.get(position).getUserDo()
 						.getUnick());
+			} else {
+				Glide.with(context).load((String) null).into(holder.headphoto);
+				holder.disName.setText("");
 			}
 		}
 		return convertView;
