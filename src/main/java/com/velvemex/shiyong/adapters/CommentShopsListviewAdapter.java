@@ -111,7 +111,8 @@ public class CommentShopsListviewAdapter extends BaseAdapter {
 		if (list != null && list.size() > 0) {
 			holder.name.setText(list.get(position).getName());
 			Glide.with(context).load(list.get(position).getImage()).into(holder.image);
-			holder.conedit.addTextChangedListener(new TextWatcher() {			
+			holder.conedit.removeTextChangedListener(holder.watcher);
+			holder.watcher = new TextWatcher() {			
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
@@ -131,7 +132,8 @@ public class CommentShopsListviewAdapter extends BaseAdapter {
 					modifyCountInterface.editComment(position, s.toString());					
 				}
 
-			});
+			};
+			holder.conedit.addTextChangedListener(holder.watcher);
 			holder.shopstar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
 				
 				@Override
@@ -181,6 +183,7 @@ public class CommentShopsListviewAdapter extends BaseAdapter {
         private RatingBar wuliustar;//物流评分
         private GridView gridView;
         private ImageView put_comment_image;
+        private TextWatcher watcher;
     }  
 	
 	//评论编辑回调接口
