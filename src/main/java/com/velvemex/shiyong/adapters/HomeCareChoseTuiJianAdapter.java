@@ -183,6 +183,8 @@ public class HomeCareChoseTuiJianAdapter extends BaseAdapter {
                     }
 
                     viewHolder.home_jingxuan_distance.setText(d + "km");
+                } else {
+                    viewHolder.home_jingxuan_distance.setText("");
                 }
 
             } else {
