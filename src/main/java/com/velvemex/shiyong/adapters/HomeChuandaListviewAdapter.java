@@ -117,9 +117,8 @@ public class HomeChuandaListviewAdapter extends BaseAdapter {
                     .into(holder.home_chuanda_imgv);
 
             lists = list.get(position).getItemDOS();
-            // A row needs at least four sub-items to fill its four slots. Rows with fewer skip
-            // this whole block, so the slots, prices and click listeners are not rebound for that
-            // row.
+            // A row needs at least four sub-items to fill its four slots. Rows with fewer have
+            // their slots, prices and click listeners cleared instead.
             if (lists != null && lists.size() > 3) {
                 // Each sub-item color must be a string Color.parseColor accepts, such as
                 // "#RRGGBB". Otherwise binding throws IllegalArgumentException.
@@ -211,6 +210,11 @@ public class HomeChuandaListviewAdapter extends BaseAdapter {
                     }
                 });
 
+            } else {
+                clearSlot(holder.chuanda_shopone_img, holder.chuanda_shopone_price, holder.chuanda_linear1);
+                clearSlot(holder.chuanda_shoptwo_img, holder.chuanda_shoptwo_price, holder.chuanda_linear2);
+                clearSlot(holder.chuanda_shopthree_img, holder.chuanda_shopthree_price, holder.chuanda_linear3);
+                clearSlot(holder.chuanda_shopfour_img, holder.chuanda_shopfour_price, holder.chuanda_linear4);
             }
         }
 
@@ -255,6 +259,13 @@ public class HomeChuandaListviewAdapter extends BaseAdapter {
         intent.setClass(mContext, ShopDetailsActivity.class);
         mContext.startActivity(intent);
 
+    }
+
+    private void clearSlot(ImageView img, TextView price, View slot) {
+        Glide.with(mContext).load((String) null).into(img);
+        img.setBackgroundColor(Color.TRANSPARENT);
+        price.setText("");
+        slot.setOnClickListener(null);
     }
 
 }
