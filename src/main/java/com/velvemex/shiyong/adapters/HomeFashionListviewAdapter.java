@@ -83,8 +83,8 @@ public class HomeFashionListviewAdapter extends BaseAdapter {
             // essayDo holds only the sub-items of the most recently bound row. Clicks read their
             // item id from list, not from this field.
             essayDo = list.get(position).getItemDOS();
-            // A row needs at least three sub-items. With fewer, the three slots and their
-            // listeners are not rebound for that row.
+            // A row needs at least three sub-items. With fewer, the three slots are cleared and
+            // their listeners removed for that row.
             if (essayDo != null && essayDo.size() > 2) {
 
                 // Each color string must be a format Color.parseColor accepts, or binding throws
@@ -128,6 +128,16 @@ public class HomeFashionListviewAdapter extends BaseAdapter {
                         clickjump(essayDo, position, HomeFashionListviewAdapter.this.position);
                     }
                 });
+            } else {
+                Glide.with(context).load((String) null).into(holder.shishang_img_one);
+                Glide.with(context).load((String) null).into(holder.shishang_img_two);
+                Glide.with(context).load((String) null).into(holder.shishang_img_three);
+                holder.shishang_text_one.setText("");
+                holder.shishang_text_two.setText("");
+                holder.shishang_text_three.setText("");
+                holder.shishang_item1.setOnClickListener(null);
+                holder.shishang_item2.setOnClickListener(null);
+                holder.shishang_item3.setOnClickListener(null);
             }
         }
 
