@@ -25,8 +25,8 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
         // A single image gives a count of 1, so the pager does not swipe. More images report
         // Integer.MAX_VALUE so the pages wrap around endlessly.
-        if (images.size() == 1) {
-            count = 1;
+        if (images.size() <= 1) {
+            count = images.size();
         } else {
             count = Integer.MAX_VALUE;
         }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,6 +151,15 @@ public class ListRowsTest {
 
         int position = rowShowing(list, R.id.store_names, "乙店");
         assertEquals(42, ((CareChorseShop) list.getAdapter().getItem(position)).getShopsId());
+    }
+
+    @Test
+    public void servicePicturesPagerWithNoPictureShowsNoPage() {
+        // AllStoreServiceDetailActivity gives HomeViewPagerAdapter no image when the service has none.
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new HomeViewPagerAdapter(new ArrayList<ImageView>(), pager));
+        show(pager);
+        assertEquals(0, pager.getChildCount());
     }
 
     @Test
