@@ -69,7 +69,9 @@ public class HuoDongShopAllAdapter extends BaseAdapter {
                 // called on getPrice, so that value must not be null.
                 if (!aaData.get(position).getPrice().equals(aaData.get(position).getSalesPrice())){
                     viewHolder.salesPrice.setText("¥"+aaData.get(position).getPrice());
-                    viewHolder.salesPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewHolder.salesPrice.getPaint().setFlags(viewHolder.salesPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    viewHolder.salesPrice.setText("");
                 }
                 // The picture is loaded last, into the reused ImageView, replacing whatever the
                 // previous cell showed.
