@@ -78,9 +78,11 @@ public class MakeSureFirmListViewAdapter extends BaseAdapter {
 				viewHolder.count.setText("X"+data.get(position).getNumber());
 				viewHolder.colororsize.setText("颜色分类:"+data.get(position).getColorName()+";尺寸:"+data.get(position).getSizeName());
 				viewHolder.price.setText("¥"+data.get(position).getSalesPrice());
-				// With no image, the ImageView is left as it was.
+				// With no image, the ImageView is cleared.
 				if (data.get(position).getImage() != null){
 					Glide.with(context).load(data.get(position).getImage()).into(viewHolder.image);
+				}else {
+					Glide.with(context).load((String) null).into(viewHolder.image);
 				}
 			}
 		}else {
@@ -93,6 +95,8 @@ public class MakeSureFirmListViewAdapter extends BaseAdapter {
 				if (list.get(position).getImage() != null){
 					Log.i("iiiiiiiiiii", list.get(position).getImage());
 					Glide.with(context).load(list.get(position).getImage()).into(viewHolder.image);
+				}else {
+					Glide.with(context).load((String) null).into(viewHolder.image);
 				}
 			}
 		}
