@@ -75,9 +75,11 @@ public class MoreSerCfatAdapter extends BaseAdapter {
 		// getCount returns zero for a null list, so list is non-null whenever a row is bound.
 		final ShouYiPerson shouYiPerson = list.get(position);
 		if (shouYiPerson != null){
-			// An empty URL skips the image load.
+			// An empty URL clears the photo instead of loading one.
 			if (!"".equals(shouYiPerson.getCraftsmanUrl())){
 				Glide.with(context).load(shouYiPerson.getCraftsmanUrl()).into(viewHolder.morecfat_imageview);
+			}else {
+				Glide.with(context).load((String) null).into(viewHolder.morecfat_imageview);
 			}
 			viewHolder.cftchosse_name.setText(shouYiPerson.getCraftsmanName());
 			// getCraSalesPrice must hold a number. parseDouble throws NumberFormatException
