@@ -107,11 +107,13 @@ public class MoreServiceAdapter extends ClassAdapter<MoreServiceAdapter.ClassHol
 				}else {
 					Glide.with(context).load(image).into(holder.more_ser_image);
 				}
+			}else {
+				Glide.with(context).load((String) null).into(holder.more_ser_image);
 			}
 			holder.more_ser_totalprice.setText("¥"+df.format(salesPrices));
 			holder.more_ser_sellprice.setText("¥"+df.format(sellPrice));
 			// The original price is always struck through in this list.
-			holder.more_ser_sellprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.more_ser_sellprice.getPaint().setFlags(holder.more_ser_sellprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// The check state comes from the bean on each bind, because holders are reused across
 			// rows.
 			if (serviceDetails.isIschoose() == true){
