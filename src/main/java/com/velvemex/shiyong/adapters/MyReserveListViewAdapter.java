@@ -104,6 +104,8 @@ public class MyReserveListViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     Glide.with(context).load(serviceImage).into(holders.mine_reserorder_serviceimage);
                 }
+            } else {
+                Glide.with(context).load((String) null).into(holders.mine_reserorder_serviceimage);
             }
 
             // Status 0 shows cancel and pay with the deposit, 2 shows cancel only with the
