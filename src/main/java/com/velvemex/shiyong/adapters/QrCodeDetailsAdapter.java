@@ -83,6 +83,8 @@ public class QrCodeDetailsAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context).load(craftsmenImage).into(holder.img);
                     }
+                } else {
+                    Glide.with(context).load((String) null).into(holder.img);
                 }
                 holder.names.setText(qrserbean.getItemName());
                 String craPrice=qrserbean.getCraPrice();
@@ -90,13 +92,16 @@ public class QrCodeDetailsAdapter extends BaseAdapter {
                 if(craPrice!=null&&!"".equals(craPrice)){
                     double parseDouble = Double.parseDouble(craPrice);
                     holder.xiaofei.setText("原价:"+"¥"+df.format(parseDouble));
-                    // setFlags replaces the paint's whole flag set, leaving strike-through as the
-                    // only flag.
-                    holder.xiaofei.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+                    // Strike-through is added to the paint's existing flags.
+                    holder.xiaofei.getPaint().setFlags(holder.xiaofei.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
+                } else {
+                    holder.xiaofei.setText("");
                 }
                 if(craSalesPrice!=null&&!"".equals(craSalesPrice)){
                     double parseDouble = Double.parseDouble(craSalesPrice);
                     holder.shifu.setText("¥"+df.format(parseDouble));
+                } else {
+                    holder.shifu.setText("");
                 }
                 // The string concatenation turns a missing id into the text "null" rather than
                 // throwing.
