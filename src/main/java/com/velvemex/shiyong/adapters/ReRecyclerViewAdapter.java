@@ -125,9 +125,8 @@ public class ReRecyclerViewAdapter extends ClassAdapter<ReRecyclerViewAdapter.Se
             }
         });
 
-        // numCount is shared by the whole adapter. It holds the count of the header bound most
-        // recently, and content rows read it, so their layout depends on which header was bound
-        // last.
+        // numCount is shared by the whole adapter. Content rows set it again from their own
+        // service's count before reading it.
         numCount=Integer.parseInt(holder.serv_num.getText().toString());
 
 
@@ -138,6 +137,8 @@ public class ReRecyclerViewAdapter extends ClassAdapter<ReRecyclerViewAdapter.Se
     public void onBindContentViewHolder(final CfatHolder holder, final int HeaderPosition, final int ContentPositionForHeader) {
         ReServiceBean reServiceBean = mContent.get(HeaderPosition);
         final List<ReCftBean> reCftBeans = reServiceBean.getCraService();
+        int number = reServiceBean.getNumber();
+        numCount = number<2 ? 1 : number;
         // numSize is the index of the last entry. For example, 3 entries give numSize 2.
         numSize=reCftBeans.size()-1;
         // Content rows run backwards through the list. With 3 entries, content position 0 maps to
@@ -163,6 +164,8 @@ public class ReRecyclerViewAdapter extends ClassAdapter<ReRecyclerViewAdapter.Se
                          } else {
                              Glide.with(context).load(craImage).into(holder.cfat_show_img);
                          }
+                     }else{
+                         holder.cfat_show_img.setImageResource(R.drawable.headimage);
                      }
                  }
              }else{
@@ -185,6 +188,8 @@ public class ReRecyclerViewAdapter extends ClassAdapter<ReRecyclerViewAdapter.Se
                              } else {
                                  Glide.with(context).load(craImage).into(holder.cfat_show_img);
                              }
+                         }else{
+                             holder.cfat_show_img.setImageResource(R.drawable.headimage);
                          }
 
                      }
@@ -207,6 +212,8 @@ public class ReRecyclerViewAdapter extends ClassAdapter<ReRecyclerViewAdapter.Se
                                  } else {
                                      Glide.with(context).load(craImage).into(holder.cfat_show_img);
                                  }
+                             }else{
+                                 holder.cfat_show_img.setImageResource(R.drawable.headimage);
                              }
 
                          }
@@ -227,6 +234,8 @@ public class ReRecyclerViewAdapter extends ClassAdapter<ReRecyclerViewAdapter.Se
                                      } else {
                                          Glide.with(context).load(craImage).into(holder.cfat_show_img);
                                      }
+                                 }else{
+                                     holder.cfat_show_img.setImageResource(R.drawable.headimage);
                                  }
 
                              }
