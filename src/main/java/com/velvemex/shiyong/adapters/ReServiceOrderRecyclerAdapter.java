@@ -101,6 +101,8 @@ public class ReServiceOrderRecyclerAdapter extends ClassAdapter<ReServiceOrderRe
                     Glide.with(context).load(itemUrl).into(holder.reservice_orderimg);
                 }
 
+            }else{
+                Glide.with(context).load((String) null).into(holder.reservice_orderimg);
             }
         }else{
             holder.reservice_ordername.setText(itemServiceLists.get(position).getItemName());
@@ -114,6 +116,8 @@ public class ReServiceOrderRecyclerAdapter extends ClassAdapter<ReServiceOrderRe
                     Glide.with(context).load(itemUrl).into(holder.reservice_orderimg);
                 }
 
+            }else{
+                Glide.with(context).load((String) null).into(holder.reservice_orderimg);
             }
         }
 
@@ -136,6 +140,7 @@ public class ReServiceOrderRecyclerAdapter extends ClassAdapter<ReServiceOrderRe
                 // An entry with craId "0" stands for the remaining general quantity. For example,
                 // a service number of 5 with two named craftsmen shows "x3".
                 if(("0").equals(reCftBean.getCraId())){
+                    holder.reservice_craftname.setText("");
                     holder.reservice_serviceprice.setText("¥"+reCftBean.getCraSalesPrice());
                     holder.reservice_craftcount.setText("x"+(itemServiceL.get(HeaderPosition).getNumber()-craftcut));
                     holder.reservice_yufudingjin.setText("¥"+reCftBean.getCraEarnestPrice());
