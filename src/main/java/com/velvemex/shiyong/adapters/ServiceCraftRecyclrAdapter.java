@@ -34,8 +34,8 @@ public class ServiceCraftRecyclrAdapter extends RecyclerView.Adapter<ServiceCraf
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ShouYiPerson shouYiPerson=cftData.get(position);
         String craftsmanUrl=shouYiPerson.getCraftsmanUrl();
-        // A null or empty URL skips the load. The recycled image view then keeps whatever it
-        // showed before.
+        // A null or empty URL loads nothing, and the recycled image view is cleared of any
+        // earlier request and image.
         if (craftsmanUrl!=null&&!"".equals(craftsmanUrl)){
             String[] urls=craftsmanUrl.split(";");
             // A value made only of separators, such as ";", splits to an empty array, so the whole
@@ -45,6 +45,8 @@ public class ServiceCraftRecyclrAdapter extends RecyclerView.Adapter<ServiceCraf
             }else {
                 Glide.with(context).load(craftsmanUrl).into(holder.service_craft_image);
             }
+        }else {
+            Glide.with(context).load((String) null).into(holder.service_craft_image);
         }
         holder.service_craft_name.setText(shouYiPerson.getCraftsmanName());
         //处理评分
