@@ -95,7 +95,7 @@ public class ServiceOrderListAdapter extends RecyclerView.Adapter<RecyclerView.V
             String actualPay = list.get(position).getActualPay();
             String totalPrice = list.get(position).getTotalPrice();
                 // The prices are compared as strings, so "100.00" and "100" count as different and
-                // show the extra line. A null actualPay leaves these two views untouched.
+                // show the extra line. A null actualPay hides these two views.
                 if (actualPay!=null){
                     if (actualPay.equals(totalPrice)) {
                         viewholder.xiaofei_text.setVisibility(View.GONE);
@@ -105,6 +105,9 @@ public class ServiceOrderListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         viewholder.service_order_xiaofeiprice.setVisibility(View.VISIBLE);
                         viewholder.service_order_xiaofeiprice.setText(list.get(position).getActualPay());
                     }
+                } else {
+                    viewholder.xiaofei_text.setVisibility(View.GONE);
+                    viewholder.service_order_xiaofeiprice.setVisibility(View.GONE);
                 }
             viewholder.service_order_truepaymoney.setText(list.get(position).getTotalPrice());
             viewholder.service_order_paytime.setText(list.get(position).getPayTime());
@@ -152,7 +155,10 @@ public class ServiceOrderListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // depend on the status code below.
                         viewholder.service_orderstatus.setText(list.get(position).getStatusMeaning());
                         viewholder.service_orderimage.setImageResource(R.drawable.bi);
-                        viewholder.service_order_comment.setVisibility(View.VISIBLE);
+                        viewholder.service_order_comment.setVisibility(View.GONE);
+                        viewholder.service_order_del.setVisibility(View.GONE);
+                        viewholder.service_order_appltuikuan.setVisibility(View.GONE);
+                        viewholder.service_order_gonexiaofei.setVisibility(View.GONE);
                         // Statuses 8 and 9 both hide every action.
                         if (list.get(position).getStatus() == 8) {
                             viewholder.service_order_comment.setVisibility(View.GONE);
