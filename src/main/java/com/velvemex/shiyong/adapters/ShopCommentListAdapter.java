@@ -120,12 +120,14 @@ public class ShopCommentListAdapter extends BaseAdapter {
         if (comment != null && comment.getUserDo() != null) {
             String userName = comment.getUserDo().getUnick();
             String time = comment.getGmtCreate();
-            Log.i("time",time);
+            Log.i("time",String.valueOf(time));
             String info = comment.getComment();
             String photo = comment.getUserDo().getAvatar();
             String contentimage = comment.getPicList();
             if (userName != null && !userName.equals("")) {
                 viewHolder.disName.setText(userName);
+            } else {
+                viewHolder.disName.setText("");
             }
             // Pictures arrive as a ';'-joined string, and each part becomes one grid cell. The
             // same list goes to the pager so the tapped index lines up: "a;b" with b tapped opens
@@ -166,11 +168,15 @@ public class ShopCommentListAdapter extends BaseAdapter {
 
             if (time != null && !time.equals("")) {
                 viewHolder.time.setText(time);
+            } else {
+                viewHolder.time.setText("");
             }
             if (info != null && !info.equals("")) {
                 viewHolder.content.setText(info);
                 // Turns web URLs in the comment text into tappable links.
                 Linkify.addLinks(viewHolder.content, Linkify.WEB_URLS);
+            } else {
+                viewHolder.content.setText("");
             }
             if (photo != null && !photo.equals("")) {
                 Glide.with(context).load(photo).into(viewHolder.headphoto);
@@ -183,6 +189,12 @@ public class ShopCommentListAdapter extends BaseAdapter {
                     //点击头像的操作
                 }
             });
+        } else {
+            viewHolder.disName.setText("");
+            viewHolder.time.setText("");
+            viewHolder.content.setText("");
+            viewHolder.rl4.setVisibility(View.GONE);
+            viewHolder.headphoto.setImageResource(R.drawable.ic_head);
         }
         return convertView;
     }
