@@ -73,12 +73,14 @@ public class TehuiShopListViewAdapter extends BaseAdapter {
                 holder.tehui_shop_newPrice.setText("¥"+tehuiList.get(position).getSalesPrice());
                 // The prices are compared with equals, so getSalesPrice must not return null. For
                 // 99 and 128, "¥128" is shown struck through. When the two are equal the old-price
-                // view is not touched here.
+                // view is cleared.
                 if(!tehuiList.get(position).getSalesPrice().equals(tehuiList.get(position).getPrice())) {
                     holder.tehui_shop_oldPrice.setText("¥"+tehuiList.get(position).getPrice());
                     // setFlags replaces every paint flag with strike-through alone, which clears
                     // anti-alias and any other flags set before.
                     holder.tehui_shop_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                } else {
+                    holder.tehui_shop_oldPrice.setText("");
                 }
             }
         } else {
