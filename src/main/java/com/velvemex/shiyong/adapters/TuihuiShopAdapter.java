@@ -37,7 +37,7 @@ public class TuihuiShopAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Log.i("aaData", aaData.get(position).toString());
+        Log.i("aaData", String.valueOf(aaData.get(position)));
         return aaData == null ? null : aaData.get(position);
     }
 
@@ -61,7 +61,7 @@ public class TuihuiShopAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        // A null entry at this position is skipped, and no view in the row is written.
+        // A null entry at this position leaves the row's name, price and image empty.
         if (aaData != null && aaData.size() > 0 && aaData.get(position) != null) {
             holder.name.setText(aaData.get(position).getItemName());
             // The price view shows the sales price labelled as the activity price. The salesPrice
@@ -71,6 +71,10 @@ public class TuihuiShopAdapter extends BaseAdapter {
             // The picture URL goes straight to Glide, with no fallback drawable here.
             Glide.with(context).load(aaData.get(position).getPicUrl()).into(holder.img);
 
+        } else {
+            holder.name.setText("");
+            holder.price.setText("");
+            Glide.with(context).load((String) null).into(holder.img);
         }
         return convertView;
     }
