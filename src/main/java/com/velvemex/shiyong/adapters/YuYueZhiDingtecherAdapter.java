@@ -80,7 +80,7 @@ public class YuYueZhiDingtecherAdapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             Log.i("list.get(position)", list.toString());
             holder.cftchosse_name.setText(list.get(position).getCraftsmanName());
-            Log.i("CraftsmanUrl",list.get(position).getCraftsmanUrl());
+            Log.i("CraftsmanUrl",String.valueOf(list.get(position).getCraftsmanUrl()));
             Glide.with(context).load(list.get(position).getCraftsmanUrl()).into(holder.cft_imageview);
             // The check state is taken from the model on every bind, so recycled cells do not
             // carry another craftsman's choice.
