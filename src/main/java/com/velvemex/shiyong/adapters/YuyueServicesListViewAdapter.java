@@ -116,6 +116,8 @@ public class YuyueServicesListViewAdapter  extends RecyclerView.Adapter<Recycler
                    }
 
 
+            }else {
+                Glide.with(context).load((String) null).into(viewholder.store_images);
             }
 
             //商店 地址
@@ -206,6 +208,8 @@ public class YuyueServicesListViewAdapter  extends RecyclerView.Adapter<Recycler
 
                 viewholder.text_distance.setText(df.format(distances/1000)+"km");
 
+            }else {
+                viewholder.text_distance.setText("");
             }
 
 
