@@ -30,8 +30,8 @@ public class ListViewHeight {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: 3 rows of 100px with a 2px divider give 300 + 2 × 2 = 304. With zero rows, the
-        // result is minus one divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // result is zero.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
