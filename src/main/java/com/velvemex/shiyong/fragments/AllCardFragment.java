@@ -57,11 +57,13 @@ public class AllCardFragment extends Fragment {
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listView.onRefreshComplete();
                 ToastUtil.showS(getContext(), "请求失败");
             }
 
             @Override
             public void requestSuccess(final String result) throws Exception {
+                listView.onRefreshComplete();
                 Log.i("resulta", result);
                 if (result != null) {
                     Gson gson = new Gson();
@@ -108,7 +110,6 @@ public class AllCardFragment extends Fragment {
                     @Override
                     protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();//数据进行了更新,通知一下 listview更新数据
-                        listView.onRefreshComplete();
                     }
                 }.execute(null,null,null);
             }
