@@ -101,7 +101,6 @@ public class AllOrderFragment extends Fragment implements AllOrderListViewAdapte
                     @Override
                     protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();//数据进行了更新,通知一下 listview更新数据
-                        listview_all_order.onRefreshComplete();
                     }
                 }.execute(null,null,null);
             }
@@ -115,11 +114,13 @@ public class AllOrderFragment extends Fragment implements AllOrderListViewAdapte
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listview_all_order.onRefreshComplete();
                 ToastUtil.showS(getContext(), "请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listview_all_order.onRefreshComplete();
                 ToastUtil.showS(getContext(), "加载完成！");
                 if (result != null) {
                     Log.i("result", result);
@@ -154,7 +155,7 @@ public class AllOrderFragment extends Fragment implements AllOrderListViewAdapte
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(getContext(), "请求失败！");
             }
 
             @Override
@@ -224,12 +225,15 @@ public class AllOrderFragment extends Fragment implements AllOrderListViewAdapte
                     public void onClick(DialogInterface dialog, int which) {
                         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                             @Override
-                            public void requestFailure(Request request, IOException e) {}
+                            public void requestFailure(Request request, IOException e) {
+                                ToastUtil.showS(getContext(), "请求失败！");
+                            }
                             @Override
                             public void requestSuccess(String result) throws Exception {
                                 if (result != null){
                                     Log.i("result", result);
                                     adapter.notifyDataSetChanged();
+                                    allFrimOkhtp();
                                 }
                             }
                         });
