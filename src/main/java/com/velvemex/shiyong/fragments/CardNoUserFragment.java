@@ -63,10 +63,12 @@ public class CardNoUserFragment extends Fragment {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(getContext(), "请求失败");
+                listView.onRefreshComplete();
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listView.onRefreshComplete();
                 Log.i("resulta",result);
                 if (result != null) {
                     Gson gson = new Gson();
@@ -93,16 +95,13 @@ public class CardNoUserFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        queryCardOkhtp();
-
                         return null;
 
                     }
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        adapter.notifyDataSetChanged();
-                        listView.onRefreshComplete();
+                        queryCardOkhtp();
                     }
 
                 }.execute(null, null, null);
