@@ -44,6 +44,7 @@ public class CardOverdueragment extends Fragment {
     private int page;
     private int pageSize;
     private TextView zanwu;
+    private boolean refreshing;
 
     @Nullable
     @Override
@@ -66,6 +67,7 @@ public class CardOverdueragment extends Fragment {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(getContext(), "请求失败");
+                finishRefresh();
             }
 
             @Override
@@ -76,13 +78,25 @@ public class CardOverdueragment extends Fragment {
                     cardPackagebean = gson.fromJson(result, CardPackagebean.class);
                     if (cardPackagebean.isSuccess() && cardPackagebean.getData() != null) {
                         carddata=cardPackagebean.getData();
+                        zanwu.setVisibility(carddata.isEmpty() ? View.VISIBLE : View.GONE);
                         shipei();
+                    } else {
+                        zanwu.setVisibility(View.VISIBLE);
                     }
                 }else {
                     zanwu.setVisibility(View.VISIBLE);
                 }
+                finishRefresh();
             }
         });
+    }
+
+    private void finishRefresh() {
+        if (refreshing) {
+            refreshing = false;
+            adapter.notifyDataSetChanged();
+            listView.onRefreshComplete();
+        }
     }
 
     private void shipei() {
@@ -91,6 +105,7 @@ public class CardOverdueragment extends Fragment {
         listView.setonRefreshListener(new MyListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                refreshing = true;
                 new AsyncTask<Void, Void, Void>() {
                     protected Void doInBackground(Void... params) {
                         try {
@@ -106,8 +121,6 @@ public class CardOverdueragment extends Fragment {
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        adapter.notifyDataSetChanged();
-                        listView.onRefreshComplete();
                     }
 
                 }.execute(null, null, null);
