@@ -65,23 +65,25 @@ public class CardUseredFragment extends Fragment {
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listView.onRefreshComplete();
                 ToastUtil.showS(getContext(), "请求失败");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
                 Log.i("resulta",result);
+                listView.onRefreshComplete();
+                boolean empty = true;
                 if (result != null) {
                     Gson gson = new Gson();
                     cardPackagebean = gson.fromJson(result, CardPackagebean.class);
                     if (cardPackagebean.isSuccess() && cardPackagebean.getData() != null) {
                         carddata=cardPackagebean.getData();
+                        empty = carddata.isEmpty();
                         shipei();
                     }
                 }
-                else {
-                    zanwu.setVisibility(View.VISIBLE);
-                }
+                zanwu.setVisibility(empty ? View.VISIBLE : View.GONE);
 
             }
         });
@@ -100,7 +102,6 @@ public class CardUseredFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        queryCardOkhtp();
 
                         return null;
 
@@ -108,8 +109,7 @@ public class CardUseredFragment extends Fragment {
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        adapter.notifyDataSetChanged();
-                        listView.onRefreshComplete();
+                        queryCardOkhtp();
                     }
 
                 }.execute(null, null, null);
