@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.velvemex.shiyong.R;
@@ -80,7 +81,10 @@ public class CareStoreFragment extends Fragment {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                Log.e("CareStoreFragment", "shop list request failed", e);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
