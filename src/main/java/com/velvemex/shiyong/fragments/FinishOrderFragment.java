@@ -90,7 +90,6 @@ public class FinishOrderFragment extends Fragment implements AllOrderListViewAda
                     @Override
                     protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
-                        listview_finish_order.onRefreshComplete();
                     }
 
                 }.execute(null, null, null);
@@ -122,11 +121,13 @@ public class FinishOrderFragment extends Fragment implements AllOrderListViewAda
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listview_finish_order.onRefreshComplete();
                 ToastUtil.showS(getContext(),"请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listview_finish_order.onRefreshComplete();
                 ToastUtil.showS(getContext(),"加载完成！");
                 Log.i("result",result);
                 if (result!=null){
@@ -192,12 +193,13 @@ public class FinishOrderFragment extends Fragment implements AllOrderListViewAda
                                 if (result!=null){
                                     Log.i("result",result);
                                     adapter.notifyDataSetChanged();
+                                    allFrimOkhtp();
                                 }
                             }
 
                             @Override
                             public void requestFailure(Request request, IOException e) {
-
+                                ToastUtil.showS(getContext(),"请求失败！");
                             }
                         });
                         dialog.dismiss();

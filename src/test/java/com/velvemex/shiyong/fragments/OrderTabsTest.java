@@ -142,6 +142,18 @@ public class OrderTabsTest {
     }
 
     @Test
+    public void aCancelledOrderLeavesTheUnpaidTab() throws Exception {
+        long orderId = orders("13900013015", 0)[0];
+        Activity form = fromMine(R.id.text_waittingpay);
+        assertEquals("待付款|", statuses(form, R.id.listview_finish_order));
+        tap(form, R.id.listview_finish_order, 1, R.id.reminder);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("已取消", status(orderId));
+        assertEquals("", statuses(form, R.id.listview_finish_order));
+    }
+
+    @Test
     public void anOpenedOrderIsShownAndPaid() throws Exception {
         long orderId = orders("13900013012", 0)[0];
         Activity form = fromMine(R.id.text_waittingpay);
