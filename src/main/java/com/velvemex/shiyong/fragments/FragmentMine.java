@@ -223,9 +223,9 @@ public class FragmentMine extends Fragment implements View.OnClickListener {
                 userMessageDatas = gson.fromJson(result, UserMessageDatas.class);
                 if (userMessageDatas != null) {
                     userMessage = userMessageDatas.getData();
-                    if (userMessage != null) {
+                    if (userMessage != null && getContext() != null) {
                         String imgpath = userMessage.getAvatar();//主页面的头像
-                        Log.i("imgpath", imgpath);
+                        Log.i("imgpath", "" + imgpath);
                         username.setText(userMessage.getUnick());//主页面的用户
                         SharedPrefsUtil.putValue(getContext(), "unick", userMessage.getUnick());
                         SharedPrefsUtil.putValue(getContext(), "sex", userMessage.getSex());
