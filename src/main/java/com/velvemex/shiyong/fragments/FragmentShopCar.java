@@ -127,12 +127,6 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 						handler.sendMessage(message);
 						return null;
 					}
-
-					@Override
-					protected void onPostExecute(Void result) {
-						shoppingCartAdapter.notifyDataSetChanged();
-						list_shoppingCar_listview.onRefreshComplete();
-					}
 				}.execute(null, null, null);
 			}
 		});
@@ -156,11 +150,13 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 		OkHttp.getAsync(url, new OkHttp.DataCallBack() {
 			@Override
 			public void requestFailure(Request request, IOException e) {
+				list_shoppingCar_listview.onRefreshComplete();
 				ToastUtil.showS(getContext(),"请求失败");
 			}
 
 			@Override
 			public void requestSuccess(String result) throws Exception {
+				list_shoppingCar_listview.onRefreshComplete();
 				Gson gson = new Gson();
 				if (result != null) {
 					Log.i("result", result);
@@ -181,6 +177,8 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.bt_header_right:// 编辑商品
+				if (shoppingCartAdapter == null)
+					break;
 				flag = !flag;
 				if (flag) {
 					btnEdit.setText("完成");
@@ -194,6 +192,8 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 				break;
 
 			case R.id.ck_all:
+				if (shopponCarBeanList == null)
+					break;
 				if (shopponCarBeanList.size() != 0) {
 					if (ckAll.isChecked()) {
 						for (int i = 0; i < shopponCarBeanList.size(); i++) {
@@ -210,6 +210,8 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 				statistics();
 				break;
 			case R.id.tv_settlement:
+				if (shopponCarBeanList == null)
+					break;
 				lementOnder();
 				break;
 		}
@@ -333,6 +335,7 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
+				reloadCart();
 			}
 		});
 	}
@@ -370,13 +373,28 @@ public class FragmentShopCar extends Fragment implements View.OnClickListener, S
 					flag = false;
 					shoppingCartAdapter.isShow(true);
 				}else{
+					reloadCart();
 					Log.i("message",isSuccess.getMessage());
 				}
 			}
 			@Override
 			public void requestFailure(Request request, IOException e) {
+				reloadCart();
 			}
 		});
+	}
+
+	/**
+	 * 请求失败时提示并重新加载购物车
+	 */
+	private void reloadCart() {
+		ToastUtil.showS(getContext(),"请求失败");
+		ohtpShopCarData();
+		totalCount = 0;
+		totalPrice = 0.00;
+		ckAll.setChecked(false);
+		tvShowPrice.setText("合计:" + df.format(totalPrice));
+		tvSettlement.setText("结算(" + totalCount + ")");
 	}
 	@Override
 	public void onResume() {

@@ -104,6 +104,24 @@ public class FragmentShopCarTest {
         assertEquals("高腰半身裙", lines.get(0).getItemName());
     }
 
+    @Test
+    public void editSelectAllAndSettleWaitUntilTheCartHasLoaded() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900110025");
+        // offline: the cart never loads
+        System.setProperty("shiyong.server", "http://127.0.0.1:1");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("T", 1)).setup().get();
+            Backend.settle();
+            main.findViewById(R.id.bt_header_right).performClick();
+            main.findViewById(R.id.ck_all).performClick();
+            main.findViewById(R.id.tv_settlement).performClick();
+            assertEquals("编辑", text(main, R.id.bt_header_right));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            Backend.server();
+        }
+    }
+
     /** Logs the phone in with its two cart lines (phone null: the same user again) and opens the cart tab. */
     private ListView open(String phone) throws Exception {
         if (phone != null) {
