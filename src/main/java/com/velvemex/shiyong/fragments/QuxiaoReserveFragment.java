@@ -187,6 +187,7 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                page--;
                 ToastUtil.showL(getContext(),"请求失败");
             }
 
@@ -206,13 +207,13 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
                         redata.addAll(data);
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
-                        shipei();
-                    }else{
+                        adapter.notifyDataSetChanged();
+                    }else if(redata.isEmpty()){
                         retesxt_snulldata.setVisibility(View.VISIBLE);
                         retesxt_snulldata.setText("暂无数据");
                         serviceorder_listview.setVisibility(View.GONE);
                     }
-                }else{
+                }else if(redata.isEmpty()){
                     retesxt_snulldata.setVisibility(View.VISIBLE);
                     retesxt_snulldata.setText("暂无数据");
                     serviceorder_listview.setVisibility(View.GONE);
@@ -302,6 +303,7 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
         OkHttp.postAsnc("https://www.shop.example/web/wxPrePay.html", map, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtil.showS(getContext(),"支付请求失败！");
                 Log.i("iiiiiiiiiii",request.body().toString());
             }
             @Override
@@ -311,8 +313,7 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
                     Gson gson = new Gson();
                     payResultDatas = gson.fromJson(
                             result, PayResultDatas.class);
-                    // The code is compared as the string "200". Any other code, or a null msg,
-                    // ends without a toast or other feedback.
+                    // The code is compared as the string "200". Any other code shows "支付失败！".
                     if ("200".equals(payResultDatas.getCode())) {
                         payResultData = payResultDatas.getMsg();
                         if (payResultData != null) {
@@ -345,6 +346,8 @@ public class QuxiaoReserveFragment extends Fragment implements View.OnClickListe
                                 }
                             });
                         }
+                    }else{
+                        ToastUtil.showS(getContext(),"支付失败！");
                     }
                 }
             }
