@@ -154,6 +154,7 @@ public class ReserveingFragment extends Fragment implements View.OnClickListener
         OkHttp.getAsync(allreUrl, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                page--;
                 ToastUtil.showL(getContext(), "请求失败");
             }
 
@@ -172,13 +173,13 @@ public class ReserveingFragment extends Fragment implements View.OnClickListener
                         redata.addAll(data);
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
-                        shipei();
-                    } else {
+                        adapter.notifyDataSetChanged();
+                    } else if (redata.isEmpty()) {
                         retesxt_snulldata.setVisibility(View.VISIBLE);
                         retesxt_snulldata.setText("暂无数据");
                         serviceorder_listview.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (redata.isEmpty()) {
                     retesxt_snulldata.setVisibility(View.VISIBLE);
                     retesxt_snulldata.setText("暂无数据");
                     serviceorder_listview.setVisibility(View.GONE);
