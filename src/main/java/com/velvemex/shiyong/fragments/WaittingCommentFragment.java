@@ -94,14 +94,12 @@ public class WaittingCommentFragment extends Fragment implements AllOrderListVie
                             e.printStackTrace();
 
                         }
-                        allFrimOkhtp();
                         return null;
                     }
 
                     protected void onPostExecute(Void result) {
 
-                        adapter.notifyDataSetChanged();
-                        listview_waitting_comment.onRefreshComplete();
+                        allFrimOkhtp();
                     }
 
                 }.execute(null, null, null);
@@ -114,11 +112,13 @@ public class WaittingCommentFragment extends Fragment implements AllOrderListVie
         OkHttp.getAsync(allfirmsOkhtpUrl, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listview_waitting_comment.onRefreshComplete();
                 ToastUtil.showS(getContext(),"请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listview_waitting_comment.onRefreshComplete();
                 ToastUtil.showS(getContext(),"加载完成！");
                 Log.i("result",result);
                 if(result != null){
