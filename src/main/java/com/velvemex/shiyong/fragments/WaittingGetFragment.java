@@ -107,18 +107,14 @@ public class WaittingGetFragment extends Fragment implements AllOrderListViewAda
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        //重新加载数据
-                        allFrimOkhtp();
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Void result) {
 
-                        adapter.notifyDataSetChanged();
-
-                        // 结束刷新状态
-                        listview_waitting_get.onRefreshComplete();
+                        //重新加载数据，数据返回后结束刷新状态
+                        allFrimOkhtp();
                     }
 
                 }.execute(null, null, null);
@@ -135,12 +131,16 @@ public class WaittingGetFragment extends Fragment implements AllOrderListViewAda
             public void requestFailure(Request request, IOException e) {
                 //请求失败
                 ToastUtil.showS(getContext(), "请求失败！");
+                // 结束刷新状态
+                listview_waitting_get.onRefreshComplete();
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
                 //请求成功执行的方法
                 ToastUtil.showS(getContext(), "加载完成！");
+                // 结束刷新状态
+                listview_waitting_get.onRefreshComplete();
                 Log.i("result", result);
                 if (result != null) {
                     Log.i("result", result);
@@ -192,7 +192,7 @@ public class WaittingGetFragment extends Fragment implements AllOrderListViewAda
             public void requestSuccess(String result) throws Exception {
                 if (result != null) {
                     //重新加载listview集
-                    adapter.notifyDataSetChanged();
+                    allFrimOkhtp();
                 }
             }
 
