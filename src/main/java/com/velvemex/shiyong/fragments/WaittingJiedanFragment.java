@@ -204,6 +204,7 @@ public class WaittingJiedanFragment extends Fragment implements View.OnClickList
         OkHttp.getAsync(allreUrl, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                page--;
                 ToastUtil.showL(getContext(), "请求失败");
             }
 
@@ -229,17 +230,13 @@ public class WaittingJiedanFragment extends Fragment implements View.OnClickList
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
 
-                        shipei();
+                        adapter.notifyDataSetChanged();
                     }else{
-                        retesxt_snulldata.setVisibility(View.VISIBLE);
-                        retesxt_snulldata.setText("暂无数据");
-                        serviceorder_listview.setVisibility(View.GONE);
+                        ToastUtil.showS(getContext(),"没有更多数据了！");
                     }
 
                 }else{
-                    retesxt_snulldata.setVisibility(View.VISIBLE);
-                    retesxt_snulldata.setText("暂无数据");
-                    serviceorder_listview.setVisibility(View.GONE);
+                    ToastUtil.showS(getContext(),"暂无数据");
                 }
 
             }
@@ -364,6 +361,7 @@ public class WaittingJiedanFragment extends Fragment implements View.OnClickList
         OkHttp.postAsnc(url, weiParams, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtil.showS(getContext(),"支付请求失败！");
                 Log.i("iiiiiiiiiii",request.body().toString());
             }
 
@@ -409,6 +407,8 @@ public class WaittingJiedanFragment extends Fragment implements View.OnClickList
                             });
                         }
 
+                    }else{
+                        ToastUtil.showS(getContext(),"支付失败！");
                     }
 
                 }
