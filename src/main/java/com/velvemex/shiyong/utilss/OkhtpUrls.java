@@ -179,7 +179,7 @@ public class OkhtpUrls {
     public static final String storexiangmuUrl=okhtpUrl+"/service/list"; //查询全部或者某个商家的项目列表
 
     public static final String tehuishopUrl=okhtpUrl+"/item"; //特惠商品
-    public static final String tehuiShopUrl=okhtpUrl+"/item/bargain/pagelist??itemsModel=1"; //查询特惠商品列表
+    public static final String tehuiShopUrl=okhtpUrl+"/item/bargain/pagelist?itemsModel=1"; //查询特惠商品列表
 
 
     /**
