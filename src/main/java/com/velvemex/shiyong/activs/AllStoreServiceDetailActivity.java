@@ -280,7 +280,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
         initadapter();
         imservice_youhuiprice.setText("¥"+shopDetailData.getSalesPrice());
         imservice_price.setText("门市价¥"+shopDetailData.getPrice());
-        imservice_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        imservice_price.setPaintFlags(imservice_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         text_imservice_name.setText(shopDetailData.getItemName());
         text_imservice_jieshao.setText(shopDetailData.getProIntroduce());
         text_imservice_taocanjiesaho.setText(shopDetailData.getComIntroduce());
@@ -437,7 +437,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
 
     //获取用户输入信息
     private void getDatas(){
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (isPhone(edit_useradmain.getText().toString())) {
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number", phone_number);
@@ -483,7 +483,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
 
     //登录成功监听接口
     private void userLoginOkhtp() {
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && (yanzheng_num.equals(edit_yanzhengma.getText().toString()))) {
                     String userLoginurl = "http://www.salon-app.example/web/item/queryUserIdByTel.do?tel=" + phone_number;

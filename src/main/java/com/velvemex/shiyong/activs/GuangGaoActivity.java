@@ -214,6 +214,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii",request.body().toString());
+                ToastUtil.showS(GuangGaoActivity.this,"支付请求失败！");
             }
 
             @Override
@@ -442,7 +443,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
     }
     //获取验证码
     private void getDatas(){
-        if(edit_useradmain.getText().toString() != null){
+        if(!edit_useradmain.getText().toString().isEmpty()){
             if(isPhone(edit_useradmain.getText().toString())){
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number",phone_number);
@@ -482,7 +483,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         });
     }
     private void userLoginOkhtp(){
-        if(edit_useradmain.getText().toString() != null){
+        if(!edit_useradmain.getText().toString().isEmpty()){
             if(yanzheng_num != null){
                 if(edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())){
                     OkHttp.getAsync("http://www.mall.example/web/item/queryUserIdByTel.do?tel="+phone_number, new OkHttp.DataCallBack() {

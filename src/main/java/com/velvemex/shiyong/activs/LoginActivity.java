@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     //点击发送时获取手机
     private void getData(){
-        if(user_admain.getText().toString()!=null) {
+        if(!user_admain.getText().toString().isEmpty()) {
             if (isPhone(user_admain.getText().toString())){
                 phone_number = user_admain.getText().toString();
                 Log.i("phone_number",phone_number);
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     //网络请求登陆
     private void userLoginOkhtp() {
-        if (user_admain.getText().toString()!=null) {
+        if (!user_admain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 // 测试账号无需校验验证码
                 if ("10000000000".equals(user_admain.getText().toString())) {

@@ -376,7 +376,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
 
     //获取数据
     private void getDatas() {
-        if (edit_useradmain.getText().toString() != null) {//根据输入的手机号获取验证码
+        if (!edit_useradmain.getText().toString().isEmpty()) {//根据输入的手机号获取验证码
             if (isPhone(edit_useradmain.getText().toString())) {
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number", phone_number);

@@ -32,7 +32,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -120,7 +122,7 @@ public class RePayActivity extends BaseActivity implements View.OnClickListener 
         re_dingdan_bianhao = (TextView) findViewById(R.id.re_dingdan_bianhao);
         re_dingdan_bianhao.setText(serviceNum);
 
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Rounds to two decimals for display and for the cached price. For example, 99.999 formats
         // as "100.00", parses to 100.0 and shows as "¥100.0", because String.valueOf drops the
         // trailing zero.
@@ -233,6 +235,7 @@ public class RePayActivity extends BaseActivity implements View.OnClickListener 
             public void requestFailure(Request request, IOException e) {
                 //请求失败
                 Log.i("iiiiiiiiiii",request.body().toString());
+                ToastUtil.showS(context,"支付请求失败！");
             }
 
             @Override

@@ -446,7 +446,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 获取输入的手机号码
      */
     private void getDatas() {
-        if(edit_useradmain.getText().toString()!=null){ //判断手机号码是否为空
+        if(!TextUtils.isEmpty(edit_useradmain.getText().toString())){ //判断手机号码是否为空
             if(isPhone(edit_useradmain.getText().toString())){ //格式判断条件
                 phone_number = edit_useradmain.getText().toString();//获取手机号码
                 Log.i("phone_number",phone_number);

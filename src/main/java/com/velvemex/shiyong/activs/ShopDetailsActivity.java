@@ -354,7 +354,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         shop_pricenew.setText("¥" + shopDetailData.getSalesPrice());
         if (!shopDetailData.getSalesPrice().equals(shopDetailData.getPrice())) {
             shop_priceold.setText("¥" + shopDetailData.getPrice());
-            shop_priceold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            shop_priceold.getPaint().setFlags(shop_priceold.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         documentPrease();
     }

@@ -49,8 +49,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -163,7 +165,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_tuangou);
         msgApi = WXAPIFactory.createWXAPI(TuangouActivity.this, "YOUR_WECHAT_APP_ID", false);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         Intent inent_jiaotong = getIntent();
         imgurl = inent_jiaotong.getStringExtra("imgurl");
         name = inent_jiaotong.getStringExtra("name");

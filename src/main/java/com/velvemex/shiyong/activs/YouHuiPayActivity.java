@@ -40,8 +40,10 @@ import com.velvemex.shiyong.utilss.ToastUtil;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,7 +87,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
         shopId = getIntent().getIntExtra("shopId", -1);
         storname = name;
         imgurl = url;
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         initView();
 
         handler = new Handler() {
