@@ -278,6 +278,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 			OkHttp.getAsync(url, new OkHttp.DataCallBack() {
 				@Override
 				public void requestFailure(Request request, IOException e) {
+					pageSize--;
 					ToastUtil.showS(CraftsManActivity.this, "请求失败");
 				}
 
@@ -372,7 +373,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				shopyiPersonlistView.setLoadMoreComplete();
-				// pageSize counts the pages already requested, and load-more stops at pageCount.
+				// pageSize counts the pages already loaded, and load-more stops at pageCount.
 				// For example, with pageCount 3, pages 2 and 3 are fetched, then the toast shows.
 				if (pageSize <pageCount && search_et_inputs.getText().length() == 0){
 					pageSize=pageSize+1;

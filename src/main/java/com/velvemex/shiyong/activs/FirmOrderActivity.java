@@ -498,6 +498,8 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void requestFailure(Request requst, IOException e) {
                 Log.i("iiiiiiiiiii", requst.body().toString());
+                ToastUtil.showS(FirmOrderActivity.this, "支付请求失败！");
+                btn_commit_firmorder.setClickable(true);
             }
 
             @Override

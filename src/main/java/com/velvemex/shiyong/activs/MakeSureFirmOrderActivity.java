@@ -514,6 +514,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
+                ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付请求失败！");
                 btn_commit_firmorder.setClickable(true);
             }
 

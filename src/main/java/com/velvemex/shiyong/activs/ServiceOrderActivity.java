@@ -151,6 +151,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         OkHttp.getAsync(buyerUrl, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                pageSize--;
                 ToastUtil.showS(ServiceOrderActivity.this,"请求失败！");
             }
 

@@ -119,7 +119,7 @@ public class SureYouHuiPayActivity extends BaseActivity implements View.OnClickL
                 if (orderId != null)
                 {
                     // Once the pay row is disabled, a second tap cannot start another prepay
-                    // request. Nothing on this screen enables it again.
+                    // request. Only a failed prepay request enables it again.
                     surepay_linearlay.setClickable(false);
                     // 缓存订单信息
                     presql = getSharedPreferences("sqlorder",MODE_PRIVATE);
@@ -166,6 +166,8 @@ public class SureYouHuiPayActivity extends BaseActivity implements View.OnClickL
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
+                ToastUtil.showS(SureYouHuiPayActivity.this,"支付请求失败！");
+                surepay_linearlay.setClickable(true);
             }
 
             @Override

@@ -638,6 +638,7 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                page--;
                 Toast.makeText(YuyueServicesStoreDetailActivity.this, "失败", Toast.LENGTH_SHORT).show();
             }
 

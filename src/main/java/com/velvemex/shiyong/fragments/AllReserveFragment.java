@@ -188,6 +188,7 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
         OkHttp.getAsync(path, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                page--;
                 ToastUtil.showL(getContext(),"请求失败");
             }
 
@@ -207,13 +208,13 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
                         retesxt_snulldata.setVisibility(View.GONE);
                         serviceorder_listview.setVisibility(View.VISIBLE);
                         //把数据请求到
-                        shipei();
-                    }else {
+                        adapter.notifyDataSetChanged();
+                    }else if (redata.isEmpty()) {
                         retesxt_snulldata.setVisibility(View.VISIBLE);
                         retesxt_snulldata.setText("暂无数据");
                         serviceorder_listview.setVisibility(View.GONE);
                     }
-                }else {
+                }else if (redata.isEmpty()) {
                     retesxt_snulldata.setVisibility(View.VISIBLE);
                     retesxt_snulldata.setText("暂无数据");
                     serviceorder_listview.setVisibility(View.GONE);
@@ -310,6 +311,7 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
         OkHttp.postAsnc("http://www.reserve-service.example/web/wxPrePay.html", map, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtil.showS(getContext(),"支付请求失败！");
                 Log.i("iiiiiiiiiii",request.body().toString());
             }
 
@@ -346,6 +348,8 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
                                 }
                             });
                         }
+                    }else{
+                        ToastUtil.showS(getContext(),"支付失败！");
                     }
                 }
             }

@@ -47,7 +47,7 @@ public class TeHuiShangpinFragment extends Fragment{
     }
 
     public void okhtp() {
-        OkHttp.getAsync("http://www.shop.example/web/item/bargain/pagelist??itemsModel=1", new OkHttp.DataCallBack() {
+        OkHttp.getAsync("http://www.shop.example/web/item/bargain/pagelist?itemsModel=1", new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 Toast.makeText(getContext(),"失败",Toast.LENGTH_SHORT).show();

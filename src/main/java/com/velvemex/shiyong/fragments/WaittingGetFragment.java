@@ -199,6 +199,7 @@ public class WaittingGetFragment extends Fragment implements AllOrderListViewAda
             @Override
             public void requestFailure(Request request, IOException e) {
                 //请求失败
+                ToastUtil.showS(getContext(), "请求失败！");
             }
         });
     }
