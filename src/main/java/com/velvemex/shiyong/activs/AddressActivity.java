@@ -122,7 +122,6 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
-                        listview_address.onRefreshComplete();
                     }
                 }.execute(null,null,null);
             }});
@@ -134,11 +133,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         OkHttp.getAsync(add, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listview_address.onRefreshComplete();
                 ToastUtil.showS(AddressActivity.this, "请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listview_address.onRefreshComplete();
 
                 if (result != null) {
                     Log.i("result", result);

@@ -78,11 +78,13 @@ public class AllTuiJianActivity extends BaseActivity implements View.OnClickList
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                alltuijian_listview.onRefreshComplete();
                 ToastUtil.showS(AllTuiJianActivity.this,"请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                alltuijian_listview.onRefreshComplete();
                 Log.i("全部推荐-->",result);
                 Gson gson=new Gson();
                 allTuijianData=gson.fromJson(result,AllTuijianData.class);
@@ -184,10 +186,7 @@ public class AllTuiJianActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        // Runs on the main thread after the wait and ends the pull-to-refresh
-                        // indicator.
                         homeCareChoseTuiJianAdapter.notifyDataSetChanged();
-                        alltuijian_listview.onRefreshComplete();
                     }
                 }.execute(null, null, null);
             }

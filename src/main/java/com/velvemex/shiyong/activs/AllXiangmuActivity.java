@@ -60,11 +60,13 @@ public class AllXiangmuActivity extends BaseActivity implements View.OnClickList
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                allxiagnmu_listview.onRefreshComplete();
                 ToastUtil.showS(AllXiangmuActivity.this,"请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                allxiagnmu_listview.onRefreshComplete();
                 Log.i("allresultxiangmu",result);
                 Gson gson=new Gson();
                 yuYueXiangmuDetail=gson.fromJson(result,YuYueXiangmuDetail.class);
@@ -115,9 +117,7 @@ public class AllXiangmuActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        // Runs on the main thread after the wait and ends the refresh indicator.
                         adapter.notifyDataSetChanged();
-                        allxiagnmu_listview.onRefreshComplete();
                     }
                 }.execute(null, null, null);
             }

@@ -66,11 +66,13 @@ public class CftMoreCommentActivity extends BaseActivity implements View.OnClick
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                more_listview.onRefreshComplete();
                 ToastUtil.showS(CftMoreCommentActivity.this, "请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                more_listview.onRefreshComplete();
                 Log.i("resultcftmore", result);
                 Gson gson = new Gson();
                 if (result != null) {
@@ -125,7 +127,6 @@ public class CftMoreCommentActivity extends BaseActivity implements View.OnClick
                     @Override
                     protected void onPostExecute(Void result) {
                         commentListViewAdapter.notifyDataSetChanged();
-                        more_listview.onRefreshComplete();
                     }
                 }.execute(null, null, null);
             }

@@ -63,11 +63,13 @@ public class ShopsCommentActivity extends BaseActivity implements View.OnClickLi
         OkHttp.postAsync("http://www.shop.example/web/commodity/comment/list", map, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                shop_comment_listview.onRefreshComplete();
                 ToastUtil.showS(ShopsCommentActivity.this,"请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                shop_comment_listview.onRefreshComplete();
                 if (result!=null){
                     Log.i("result",result);
                     Gson gson = new Gson();
@@ -95,7 +97,7 @@ public class ShopsCommentActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 // The pause and the request call run off the main thread. onPostExecute then
-                // refreshes the current adapter and closes the refresh header on the main thread.
+                // refreshes the current adapter; the request's answer closes the refresh header.
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
@@ -110,7 +112,6 @@ public class ShopsCommentActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     protected void onPostExecute(Void result) {
                         shopCommentListAdapter.notifyDataSetChanged();
-                        shop_comment_listview.onRefreshComplete();
                     }
                 }.execute(null, null, null);
             }

@@ -105,6 +105,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 		OkHttp.getAsync(allserviceUrl, new OkHttp.DataCallBack() {
 			@Override
 			public void requestSuccess(String result) throws Exception {
+				allservice_listview.onRefreshComplete();
 				Log.i("allserviceresult", result);
 				Gson gson = new Gson();
 				alServiceXm = gson.fromJson(result, AlServiceXm.class);
@@ -131,6 +132,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
+				allservice_listview.onRefreshComplete();
 				ToastUtil.showL(StoreAllServiceActivity.this, "请求失败！");
 			}
 		});
@@ -182,7 +184,6 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 					@Override
 					protected void onPostExecute(Void result) {
 						allServiceAdapter.notifyDataSetChanged();
-						allservice_listview.onRefreshComplete();
 					}
 				}.execute(null, null, null);
 

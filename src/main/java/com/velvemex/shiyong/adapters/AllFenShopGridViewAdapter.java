@@ -93,7 +93,7 @@ public class AllFenShopGridViewAdapter extends BaseAdapter
                 if(aaData.get(position).getPrice()!=null&&!aaData.get(position).getPrice().equals(aaData.get(position).getSalesPrice()))
                 {
                     holder.salesPrice.setText("¥" + aaData.get(position).getPrice());
-                    holder.salesPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.salesPrice.getPaint().setFlags(holder.salesPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 else
                 {

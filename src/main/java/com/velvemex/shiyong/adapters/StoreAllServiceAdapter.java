@@ -123,6 +123,8 @@ public class StoreAllServiceAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context).load(image).into(holder.img);
                     }
+                } else {
+                    Glide.with(context).load((String) null).into(holder.img);
                 }
             } else {
                 holder.service_name_txt.setText(alServiceBean.getItemName());
@@ -139,6 +141,8 @@ public class StoreAllServiceAdapter extends BaseAdapter {
                     } else {
                         Glide.with(context).load(image).into(holder.serviec_detail_image);
                     }
+                } else {
+                    Glide.with(context).load((String) null).into(holder.serviec_detail_image);
                 }
                 // The listener is set again on every bind, so a recycled button reports this row's
                 // position rather than the one it was created for. setLijiyuyue must have been

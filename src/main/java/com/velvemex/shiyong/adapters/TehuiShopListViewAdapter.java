@@ -76,9 +76,7 @@ public class TehuiShopListViewAdapter extends BaseAdapter {
                 // view is cleared.
                 if(!tehuiList.get(position).getSalesPrice().equals(tehuiList.get(position).getPrice())) {
                     holder.tehui_shop_oldPrice.setText("¥"+tehuiList.get(position).getPrice());
-                    // setFlags replaces every paint flag with strike-through alone, which clears
-                    // anti-alias and any other flags set before.
-                    holder.tehui_shop_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    holder.tehui_shop_oldPrice.getPaint().setFlags(holder.tehui_shop_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 } else {
                     holder.tehui_shop_oldPrice.setText("");
                 }
@@ -88,7 +86,7 @@ public class TehuiShopListViewAdapter extends BaseAdapter {
             holder.tehui_shop_name.setText("暂无");
             holder.tehui_shop_newPrice.setText(" ");
             holder.tehui_shop_oldPrice.setText(" ");
-            holder.tehui_shop_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.tehui_shop_oldPrice.getPaint().setFlags(holder.tehui_shop_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
 
 
