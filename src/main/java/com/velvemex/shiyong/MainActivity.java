@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -131,6 +132,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         };
         myHandlerNet = handlerNet;
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentHome) fragment1 = (FragmentHome) f;
+                else if (f instanceof FragmentShopCar) fragment2 = (FragmentShopCar) f;
+                else if (f instanceof FragmentMine) fragment4 = (FragmentMine) f;
+            }
+        }
         // The "T" extra picks the starting tab: 1 is the shop car, 3 is mine, and anything else,
         // including a missing extra, is home. Values 1 and 3 match the codes passed to the login
         // screen by isLoginPopw.

@@ -171,7 +171,12 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
         OkHttp.getAsync(json, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                if (aaDatass.isEmpty())
+                {
+                    text_null_data.setVisibility(View.GONE);
+                    frame_ss.setVisibility(View.GONE);
+                    text_data_null.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

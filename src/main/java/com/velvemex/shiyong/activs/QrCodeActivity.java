@@ -70,6 +70,7 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
     private static final String broadStr = "aishidai";
     private Map<String, String> map2;
     public static Handler handlers;
+    private Handler myHandlers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +96,7 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
                 }
             }
         };
+        myHandlers = handlers;
         initView();
     }
 
@@ -227,6 +229,7 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
     @Override
     protected void onResume() {
         super.onResume();
+        handlers = myHandlers;
         // A fresh CameraManager is made on every resume because onPause closes the driver.
         cameraManager = new CameraManager(this);
         viewfinder.setCameraManager(cameraManager);
@@ -308,5 +311,9 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mNetNetworkStateReceiver);
+        myHandlers.removeCallbacksAndMessages(null);
+        if (handlers == myHandlers) {
+            handlers = null;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.velvemex.shiyong.activs;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -44,6 +45,14 @@ public class ReserveActivity extends FragmentActivity implements View.OnClickLis
         // Tab index to open first, 0 to 3; defaults to 0 when the extra is absent.
         INRUS = getIntent().getIntExtra("INRUS",0);
         initView();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof AllReserveFragment) fragment1 = (AllReserveFragment) f;
+                else if (f instanceof WaittingJiedanFragment) fragment2 = (WaittingJiedanFragment) f;
+                else if (f instanceof ReserveingFragment) fragment3 = (ReserveingFragment) f;
+                else if (f instanceof QuxiaoReserveFragment) fragment4 = (QuxiaoReserveFragment) f;
+            }
+        }
         if (INRUS == 0){
             select(0);
         }else{

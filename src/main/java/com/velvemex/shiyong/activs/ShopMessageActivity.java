@@ -40,7 +40,7 @@ import okhttp3.Request;
 /**
  * Lists the items of one category 20 per page, and lets the attribute labels (as tabs or an
  * expandable grid) switch the category filter. Each successful page is appended to aaDatass and
- * shown through a rebuilt adapter.
+ * shown through a rebuilt adapter, or through the same adapter when it is a next page.
  */
 public class ShopMessageActivity extends BaseActivity implements View.OnClickListener, ShuXingTitleGridviewAdapter.TitleInterface {
 
@@ -77,6 +77,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     private List<TitleData> titledataList;
     private static final int BIAOQIAN_DATA = 2;//标签数据集
     public static Handler handler;
+    private Handler myHandler;
     public static int index;
     private String s;
     private long parentId = 0;
@@ -84,6 +85,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     private int postsssss = 0;
 
     private int JIAZAI = 0;//  = 1是加载更多
+    private int refreshCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +161,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                         JIAZAI = 0;
                         // The old pages are dropped before page 1 is fetched again, so items are
                         // not listed twice.
+                        refreshCount++;
                         aaDatass.clear();
                         page = 1;
                         okhtpGridview(attrbuteId);
@@ -166,6 +169,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                     case BIAOQIAN_DATA:
                         // Senders reset page to 1 before sending this code, so the cleared list is
                         // refilled from the first page.
+                        refreshCount++;
                         aaDatass.clear();
                         okhtpGridview(attrbuteId);
                         if (adapter != null) {
@@ -180,6 +184,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         };
+        myHandler = handler;
     }
 
     /**
@@ -214,8 +219,8 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs after every successful non-empty load and replaces the grid's adapter and item-click
-     * listener with new ones over the same aaDatass list.
+     * Runs after every successful non-empty load but a next page, and replaces the grid's adapter
+     * and item-click listener with new ones over the same aaDatass list.
      */
     private void shipei() {
         adapter = new AllFenShopGridViewAdapter(ctxt, aaDatass, handler);
@@ -246,6 +251,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
 
     private void okhtpGridview(long attrbuteId) {
         Log.i("attrbuteIds", attrbuteId + "");
+        final int requestRefresh = refreshCount;
         // parentId is the launch category only while the selected label has attribute id 0. The
         // tab and grid picks set it to 0 for every other label.
         String json = "http://www.shop.example/web/item/itemPageList?categoryId=" + attrbuteId + "&parentId=" + parentIds + "&page=" + page + "&pageSize=" + pageSize;
@@ -253,14 +259,18 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         OkHttp.getAsync(json, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                if (aaDatass.isEmpty()) {
+                    text_nulldataone.setVisibility(View.GONE);
+                    linear_gridview_nulldata.setVisibility(View.GONE);
+                    text_nulldata.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
                 // The paging count and the list are taken only from a successful response. A null
                 // aaData shows the empty-state text instead of the grid.
-                if (result != null) {
+                if (result != null && requestRefresh == refreshCount) {
                     Log.i("resultgrid", result);
                     Gson gson = new Gson();
                     allFenShops = gson.fromJson(result, AllFenShops.class);
@@ -280,9 +290,13 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                             // first.
                             aaDatass.addAll(aaData);
                             if (aaDatass != null && aaDatass.size() > 0) {
-                                Message message = new Message();
-                                message.what = ISSHIPEI;
-                                handler.sendMessage(message);
+                                if (JIAZAI == 1 && adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                } else if (handler != null) {
+                                    Message message = new Message();
+                                    message.what = ISSHIPEI;
+                                    handler.sendMessage(message);
+                                }
                                 if (JIAZAI == 1) {
                                     // Applies only while JIAZAI is 1; only code 1 (refresh) sets
                                     // it back to 0.
@@ -399,12 +413,22 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        handler = myHandler;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        if (handler == myHandler) {
+            handler = null;
+        }
     }
 
     /**

@@ -178,6 +178,12 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        handler = ownHandler;
+    }
+
+    @Override
     protected void onDestroy() {
         if (ownHandler != null) {
             ownHandler.removeCallbacksAndMessages(null);

@@ -192,6 +192,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
     private HomeFragNetReceiver mNetNetworkStateReceiver;
     public static final int FRAGNETWORK = 101010 ;
     public static Handler handlerFrag ;//接收网络状态的改变的消息
+    private Handler myHandlerFrag;
     private ChundaSchoolJson chundaSchoolJson;
     private ChuandaSchoolData chuandaSchoolData;
     private List<ChuandaSchoolItem> chuandalist;
@@ -317,6 +318,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 }
             }
         };
+        myHandlerFrag = handlerFrag;
 
         if ("".equals(SharedPrefsUtil.getValue(getContext(),"locationCity",""))){
             homeOkhtpNewdowns();
@@ -1425,6 +1427,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
     @Override
     public void onResume() {
         super.onResume();
+        handlerFrag = myHandlerFrag;
     }
 
     @Override
@@ -1450,6 +1453,11 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mNetNetworkStateReceiver);//关闭广播接受者
+        handler.removeCallbacksAndMessages(null);
+        myHandlerFrag.removeCallbacksAndMessages(null);
+        if (handlerFrag == myHandlerFrag) {
+            handlerFrag = null;
+        }
         super.onDestroy();
     }
 
