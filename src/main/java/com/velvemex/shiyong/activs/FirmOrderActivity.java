@@ -544,6 +544,9 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
 
 
                         }
+                    } else {
+                        ToastUtil.showS(FirmOrderActivity.this, "支付失败！");
+                        btn_commit_firmorder.setClickable(true);
                     }
                 }
             }

@@ -254,6 +254,8 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
                             });
                         }
 
+                    } else {
+                        ToastUtil.showS(GuangGaoActivity.this, "支付失败！");
                     }
                 }
             }

@@ -555,6 +555,9 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付失败！");
+                        btn_commit_firmorder.setClickable(true);
                     }
                 }
             }

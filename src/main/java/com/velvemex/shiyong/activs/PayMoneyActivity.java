@@ -192,6 +192,9 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showS(PayMoneyActivity.this, "支付失败！");
+                        qrsurepay_linearlay.setClickable(true);
                     }
                 }
             }

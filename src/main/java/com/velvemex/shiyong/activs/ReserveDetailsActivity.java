@@ -495,8 +495,8 @@ public class ReserveDetailsActivity extends BaseActivity implements View.OnClick
 
                     Gson gson = new Gson();
                     payResultDatas = gson.fromJson(result, PayResultDatas.class);
-                    // Only a code of "200" with a non-null msg opens WeChat. Any other answer ends
-                    // silently.
+                    // Only a code of "200" with a non-null msg opens WeChat. Any other code shows
+                    // 支付失败！.
                     if ("200".equals(payResultDatas.getCode())) {
                         payResultData = payResultDatas.getMsg();
                         if (payResultData != null) {  //判断数据是否为空
@@ -530,6 +530,8 @@ public class ReserveDetailsActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showS(ReserveDetailsActivity.this, "支付失败！");
                     }
                 }
             }

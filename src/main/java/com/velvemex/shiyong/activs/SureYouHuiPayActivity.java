@@ -211,6 +211,9 @@ public class SureYouHuiPayActivity extends BaseActivity implements View.OnClickL
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showS(SureYouHuiPayActivity.this, "支付失败！");
+                        surepay_linearlay.setClickable(true);
                     }
                 }
             }

@@ -357,6 +357,9 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showS(TuangouActivity.this, "支付失败！");
+                        tuangou_pay.setClickable(true);
                     }
                 }
             }
