@@ -41,7 +41,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_choose);
-        city = (String) SharedPrefsUtil.getValue(CityChooseActivity.this, "locationCity", "义乌市");
+        city = SharedPrefsUtil.getValue(CityChooseActivity.this, "locationCity", "义乌市");
 
         initView();
     }

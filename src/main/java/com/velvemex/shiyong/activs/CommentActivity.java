@@ -44,7 +44,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         myApp = (MyApp) getApplication();
-        userId = (long) SharedPrefsUtil.getValue(CommentActivity.this, "userId", -1);
+        userId = SharedPrefsUtil.getValue(CommentActivity.this, "userId", -1);
         initView();
     }
 

@@ -1439,7 +1439,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 渐变后的值再用255*百分比就是需要的透明度
              */
         if (y <= 0) {   //设置标题的背景颜色
-            relativelayoutsss.setBackgroundColor(Color.argb((int) 0, 0x90, 0x97, 0xA6));
+            relativelayoutsss.setBackgroundColor(Color.argb(0, 0x90, 0x97, 0xA6));
 
         } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
             float scale = (float) y / imageHeight;
