@@ -53,7 +53,7 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
     public static Context ctxt;
     private List<ShopMessages> aaDatass;
     private String s;
-    private int postsssss=0;
+    private int countBeforeMore=0;
     private int JIAZAI=0;
     private int refreshCount=0;
 
@@ -85,8 +85,8 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
                         if (page<totalpage)
                         {
                             page++;
-                            postsssss=adapter.getCount();
-                            Log.i("加载之前的postsssss",""+postsssss);
+                            countBeforeMore=adapter.getCount();
+                            Log.i("加载之前的countBeforeMore",""+countBeforeMore);
                             okhtpGridview(attrbuteId);
                             adapter.notifyDataSetChanged();
 
@@ -221,7 +221,7 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
                                 if (JIAZAI==1)
                                 {
 
-                                gridview_allshop_message_show.setSelection(postsssss-4);
+                                gridview_allshop_message_show.setSelection(countBeforeMore-4);
                                 }
                                 Log.i("aaDatassff", aaDatass.toString());
                             }

@@ -82,7 +82,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     private String s;
     private long parentId = 0;
     private long parentIds = 0;
-    private int postsssss = 0;
+    private int countBeforeMore = 0;
 
     private int JIAZAI = 0;//  = 1是加载更多
     private int refreshCount = 0;
@@ -148,9 +148,9 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                         if (page < totalpage) {
                             page++;
                             Log.i("totalpage+--+page", totalpage + "===" + page);
-                            // Item count before appending. The callback later scrolls to postsssss
+                            // Item count before appending. The callback later scrolls to countBeforeMore
                             // - 4, so with 20 items shown it selects position 16.
-                            postsssss = adapter.getCount();
+                            countBeforeMore = adapter.getCount();
                             okhtpGridview(attrbuteId);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -300,7 +300,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                                 if (JIAZAI == 1) {
                                     // Applies only while JIAZAI is 1; only code 1 (refresh) sets
                                     // it back to 0.
-                                    gridview_allshop_message_show.setSelection((postsssss - 4));//加载更多
+                                    gridview_allshop_message_show.setSelection((countBeforeMore - 4));//加载更多
                                 }
                                 Log.i("aaDatassff", aaDatass.toString());
                             }

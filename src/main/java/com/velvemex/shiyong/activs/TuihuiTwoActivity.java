@@ -51,7 +51,7 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
     public static Context ctxt;
     private AllFenShops allFenShops;
     private int JIAZAI = 0;
-    private int postsssss = 0;
+    private int countBeforeMore = 0;
     private TextView text_data_null;
     private FrameLayout frame_ss;
     private long attrbuteId;
