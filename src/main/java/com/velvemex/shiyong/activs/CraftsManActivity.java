@@ -75,7 +75,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 分页参数
 	 */
-	private int pageSize=1;
+	private int page=1;
 
 	//总页数
 	private int pageCount ;
@@ -217,7 +217,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 
 		// No page parameter is sent here, and resultList is replaced rather than appended to.
 		// Pull-to-refresh and the clear button both come back here, so load-more goes on from page 2.
-		pageSize=1;
+		page=1;
 		String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&pageSize=20";
 		Log.i("shouyirenurl",url);
 		OkHttp.getAsync(url, new OkHttp.DataCallBack() {
@@ -271,14 +271,14 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void refreshsss(){
-				// Requests page number pageSize, 20 items, for the same city and status as
+				// Requests page number page with 20 items, for the same city and status as
 				// initDatas.
-				String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&page="+pageSize+"&pageSize=20";
+				String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&page="+page+"&pageSize=20";
 			Log.i("shouyirenurl",url);
 			OkHttp.getAsync(url, new OkHttp.DataCallBack() {
 				@Override
 				public void requestFailure(Request request, IOException e) {
-					pageSize--;
+					page--;
 					ToastUtil.showS(CraftsManActivity.this, "请求失败");
 				}
 
@@ -373,10 +373,10 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				shopyiPersonlistView.setLoadMoreComplete();
-				// pageSize counts the pages already loaded, and load-more stops at pageCount.
+				// page counts the pages already loaded, and load-more stops at pageCount.
 				// For example, with pageCount 3, pages 2 and 3 are fetched, then the toast shows.
-				if (pageSize <pageCount && search_et_inputs.getText().length() == 0){
-					pageSize=pageSize+1;
+				if (page <pageCount && search_et_inputs.getText().length() == 0){
+					page=page+1;
 					refreshsss();
 					rvAdapter.notifyDataSetChanged();
 				}else {

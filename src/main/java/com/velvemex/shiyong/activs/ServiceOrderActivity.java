@@ -46,7 +46,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     private int orderType , pageCount;//订单类型，总共页数
     private final int status = 99;//状态ID
     private TextView tesxt_snulldata;//显示无数据的文本
-    private int pageSize = 1,page;//显示第几页
+    private int page = 1;//显示第几页
 
     private ServiceOrderListAdapter adapter;
 
@@ -93,7 +93,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     //获取订单数据
     private void getData(){
         String buyerUrl = "http://www.shop.example/web/order/userList?buyerUserId=" + buyerUserId + "&status=" + status
-                + "&orderType="+ orderType + "&page=" + pageSize;
+                + "&orderType="+ orderType + "&page=" + page;
         Log.i("serviceorderrelisturl",buyerUrl);
         OkHttp.getAsync(buyerUrl, new OkHttp.DataCallBack() {
             @Override
@@ -146,12 +146,12 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     //更多时的数据
     private void loadMoredata(){
         String buyerUrl = "http://www.shop.example/web/order/userList?buyerUserId=" + buyerUserId + "&status=" + status
-                + "&orderType="+ orderType + "&page=" + pageSize;
+                + "&orderType="+ orderType + "&page=" + page;
         Log.i("serviceorderrelisturl",buyerUrl);
         OkHttp.getAsync(buyerUrl, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-                pageSize--;
+                page--;
                 ToastUtil.showS(ServiceOrderActivity.this,"请求失败！");
             }
 
@@ -290,7 +290,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("sumresult",result);
-                                    pageSize = 1;
+                                    page = 1;
                                     getData();
                                 }
                             }
@@ -325,7 +325,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("delresult",result);
-                                    pageSize = 1;
+                                    page = 1;
                                     getData();
                                 }
                             }
@@ -360,7 +360,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("refundresult",result);
-                                    pageSize = 1;
+                                    page = 1;
                                     getData();
                                 }
                             }
@@ -383,7 +383,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 serviceorder_listview.setRefreshComplete();
-                pageSize = 1;
+                page = 1;
                 getData();
             }
         }, 1000);
@@ -396,8 +396,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 serviceorder_listview.setLoadMoreComplete();
 
-                if (pageSize < pageCount) {
-                    pageSize++;
+                if (page < pageCount) {
+                    page++;
                     loadMoredata();
                     adapter.notifyDataSetChanged();
                 } else {
