@@ -122,7 +122,6 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
-                        listview_address.onRefreshComplete();
                     }
                 }.execute(null,null,null);
             }});
@@ -134,11 +133,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         OkHttp.getAsync(add, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                listview_address.onRefreshComplete();
                 ToastUtil.showS(AddressActivity.this, "请求失败！");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                listview_address.onRefreshComplete();
 
                 if (result != null) {
                     Log.i("result", result);
@@ -148,6 +149,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     if (addressDatas.isSuccess()) {
                         mListItems = addressDatas.getData();
                         if (mListItems != null) {
+                            is = -1;
+                            for (int i = 0; i < mListItems.size(); i++) {
+                                if (mListItems.get(i).getIsDefault() == 1) {
+                                    is = i;
+                                }
+                            }
                             shipeiAdapter();
                         }
                     }
@@ -220,6 +227,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             Log.i("postion++++",mListItems.get(position).toString());
             deleteOkhtp(position);
             mListItems.remove(position);
+            if (position < is) {
+                is--;
+            } else if (position == is) {
+                is = -1;
+            }
         }else{
             Log.i("postion",""+position);
         }

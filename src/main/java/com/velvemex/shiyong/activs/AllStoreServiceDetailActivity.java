@@ -280,7 +280,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
         initadapter();
         imservice_youhuiprice.setText("¥"+shopDetailData.getSalesPrice());
         imservice_price.setText("门市价¥"+shopDetailData.getPrice());
-        imservice_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        imservice_price.setPaintFlags(imservice_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         text_imservice_name.setText(shopDetailData.getItemName());
         text_imservice_jieshao.setText(shopDetailData.getProIntroduce());
         text_imservice_taocanjiesaho.setText(shopDetailData.getComIntroduce());
@@ -346,6 +346,12 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.imservice_backs:
@@ -354,6 +360,10 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
             //立即预约
             case R.id.btn_imservice_lijiyuyue:
                 if (SharedPrefsUtil.getValue(this, "isLogin", false)){
+                    if (shopDetailData == null) {
+                        ToastUtil.showL(this, "请求失败");
+                        break;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(this, ImdReservationActivity.class);
                     intent.putExtra("DEL", 1);
@@ -427,7 +437,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
 
     //获取用户输入信息
     private void getDatas(){
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (isPhone(edit_useradmain.getText().toString())) {
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number", phone_number);
@@ -465,7 +475,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showL(AllStoreServiceDetailActivity.this, "验证码发送失败");
             }
 
         });
@@ -473,7 +483,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
 
     //登录成功监听接口
     private void userLoginOkhtp() {
-        if (edit_useradmain.getText().toString() != null) {
+        if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && (yanzheng_num.equals(edit_yanzhengma.getText().toString()))) {
                     String userLoginurl = "http://www.salon-app.example/web/item/queryUserIdByTel.do?tel=" + phone_number;

@@ -75,7 +75,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 分页参数
 	 */
-	private int pageSize=1;
+	private int page=1;
 
 	//总页数
 	private int pageCount ;
@@ -153,9 +153,9 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Search always asks for page 1 with up to 20 matches. Load-more goes through refreshsss,
-	 * which uses the list endpoint without the search text.
+	 * which uses the list endpoint without the search text, so it runs only while the box is empty.
 	 */
-	private void searchcftOkhtp(String inputs) {
+	private void searchcftOkhtp(final String inputs) {
 		Map<String, String> m = new HashMap<>();
 		m.put("nameOrService",inputs);
 		m.put("city",city);
@@ -172,7 +172,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void requestSuccess(String result) throws Exception {
-				if (result != null) {
+				if (result != null && inputs.equals(search_et_inputs.getText().toString())) {
 					Log.i("result", result);
 					Gson gson = new Gson();
 					shouyirenChaxun = gson.fromJson(result, ShouyirenChaxun.class);
@@ -189,6 +189,8 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 								}
 								resultList.addAll(shopyiPersionList);
 								shipei();
+								shopyiPersonlistView.setVisibility(resultList.isEmpty() ? View.GONE : View.VISIBLE);
+								data_null.setVisibility(resultList.isEmpty() ? View.VISIBLE : View.GONE);
 							}
 						}
 
@@ -215,7 +217,7 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 
 		// No page parameter is sent here, and resultList is replaced rather than appended to.
 		// Pull-to-refresh and the clear button both come back here, so load-more goes on from page 2.
-		pageSize=1;
+		page=1;
 		String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&pageSize=20";
 		Log.i("shouyirenurl",url);
 		OkHttp.getAsync(url, new OkHttp.DataCallBack() {
@@ -269,13 +271,14 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void refreshsss(){
-				// Requests page number pageSize, 20 items, for the same city and status as
+				// Requests page number page with 20 items, for the same city and status as
 				// initDatas.
-				String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&page="+pageSize+"&pageSize=20";
+				String url = "http://www.salon.example/web/page/list?city="+city+"&status="+status+"&page="+page+"&pageSize=20";
 			Log.i("shouyirenurl",url);
 			OkHttp.getAsync(url, new OkHttp.DataCallBack() {
 				@Override
 				public void requestFailure(Request request, IOException e) {
+					page--;
 					ToastUtil.showS(CraftsManActivity.this, "请求失败");
 				}
 
@@ -370,10 +373,10 @@ public class CraftsManActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				shopyiPersonlistView.setLoadMoreComplete();
-				// pageSize counts the pages already requested, and load-more stops at pageCount.
+				// page counts the pages already loaded, and load-more stops at pageCount.
 				// For example, with pageCount 3, pages 2 and 3 are fetched, then the toast shows.
-				if (pageSize <pageCount ){
-					pageSize=pageSize+1;
+				if (page <pageCount && search_et_inputs.getText().length() == 0){
+					page=page+1;
 					refreshsss();
 					rvAdapter.notifyDataSetChanged();
 				}else {

@@ -142,6 +142,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 //confirm
+                result.cancel();
                 return true;
             }
         });
@@ -213,6 +214,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii",request.body().toString());
+                ToastUtil.showS(GuangGaoActivity.this,"支付请求失败！");
             }
 
             @Override
@@ -252,6 +254,8 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
                             });
                         }
 
+                    } else {
+                        ToastUtil.showS(GuangGaoActivity.this, "支付失败！");
                     }
                 }
             }
@@ -441,7 +445,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
     }
     //获取验证码
     private void getDatas(){
-        if(edit_useradmain.getText().toString() != null){
+        if(!edit_useradmain.getText().toString().isEmpty()){
             if(isPhone(edit_useradmain.getText().toString())){
                 phone_number = edit_useradmain.getText().toString();
                 Log.i("phone_number",phone_number);
@@ -469,7 +473,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         OkHttp.getAsync("http://www.mall.example/web/item/tel.do?tel="+phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(GuangGaoActivity.this,"请求失败");
             }
 
             @Override
@@ -481,7 +485,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         });
     }
     private void userLoginOkhtp(){
-        if(edit_useradmain.getText().toString() != null){
+        if(!edit_useradmain.getText().toString().isEmpty()){
             if(yanzheng_num != null){
                 if(edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())){
                     OkHttp.getAsync("http://www.mall.example/web/item/queryUserIdByTel.do?tel="+phone_number, new OkHttp.DataCallBack() {

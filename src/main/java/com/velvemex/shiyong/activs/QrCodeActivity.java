@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.liuchang.qrcode.CaptureHandler;
 import com.liuchang.qrcode.DataCallback;
@@ -69,6 +70,7 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
     private static final String broadStr = "aishidai";
     private Map<String, String> map2;
     public static Handler handlers;
+    private Handler myHandlers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +96,7 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
                 }
             }
         };
+        myHandlers = handlers;
         initView();
     }
 
@@ -134,7 +137,13 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
                 Gson gson = new Gson();
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                Map<String, String> map = gson.fromJson(query, type);
+                Map<String, String> map;
+                try {
+                    map = gson.fromJson(query, type);
+                } catch (JsonParseException e) {
+                    showDialog("二维码错误！");
+                    return;
+                }
                 // Kept so postData's callback can forward the same map to QrcodePayActivity.
                 map2 = map;
                 // A missing query or an empty object both land in the "no service" dialog.
@@ -220,6 +229,7 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
     @Override
     protected void onResume() {
         super.onResume();
+        handlers = myHandlers;
         // A fresh CameraManager is made on every resume because onPause closes the driver.
         cameraManager = new CameraManager(this);
         viewfinder.setCameraManager(cameraManager);
@@ -301,5 +311,9 @@ public class QrCodeActivity extends BaseActivity implements DataCallback, Surfac
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mNetNetworkStateReceiver);
+        myHandlers.removeCallbacksAndMessages(null);
+        if (handlers == myHandlers) {
+            handlers = null;
+        }
     }
 }

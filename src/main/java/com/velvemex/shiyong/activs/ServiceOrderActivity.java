@@ -46,7 +46,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     private int orderType , pageCount;//订单类型，总共页数
     private final int status = 99;//状态ID
     private TextView tesxt_snulldata;//显示无数据的文本
-    private int pageSize = 1,page;//显示第几页
+    private int page = 1;//显示第几页
 
     private ServiceOrderListAdapter adapter;
 
@@ -93,7 +93,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     //获取订单数据
     private void getData(){
         String buyerUrl = "http://www.shop.example/web/order/userList?buyerUserId=" + buyerUserId + "&status=" + status
-                + "&orderType="+ orderType + "&page=" + pageSize;
+                + "&orderType="+ orderType + "&page=" + page;
         Log.i("serviceorderrelisturl",buyerUrl);
         OkHttp.getAsync(buyerUrl, new OkHttp.DataCallBack() {
             @Override
@@ -121,7 +121,11 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             allList.addAll(data);
                             tesxt_snulldata.setVisibility(View.GONE);
                             serviceorder_listview.setVisibility(View.VISIBLE);
-                            orderdataAdapter();
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }else{
+                                orderdataAdapter();
+                            }
                         }else{
                             serviceorder_listview.setVisibility(View.GONE);
                             tesxt_snulldata.setVisibility(View.VISIBLE);
@@ -142,11 +146,12 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     //更多时的数据
     private void loadMoredata(){
         String buyerUrl = "http://www.shop.example/web/order/userList?buyerUserId=" + buyerUserId + "&status=" + status
-                + "&orderType="+ orderType + "&page=" + pageSize;
+                + "&orderType="+ orderType + "&page=" + page;
         Log.i("serviceorderrelisturl",buyerUrl);
         OkHttp.getAsync(buyerUrl, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                page--;
                 ToastUtil.showS(ServiceOrderActivity.this,"请求失败！");
             }
 
@@ -166,8 +171,12 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                         if(data != null && data.size() > 0){
                             allList.addAll(data);
                             serviceorder_listview.setVisibility(View.VISIBLE);
-                            orderdataAdapter();
-                        }else{
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }else{
+                                orderdataAdapter();
+                            }
+                        }else if(allList.isEmpty()){
                             serviceorder_listview.setVisibility(View.GONE);
                         }
                     }
@@ -211,7 +220,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         sellerUserId = allList.get(position).getSellerUserId();
         itemId = (int)allList.get(position).getOrderId();
         name = allList.get(position).getOrderTypeName();
-        if(allList.get(position) != null){
+        if(allList.get(position) != null && allList.get(position).getImage() != null){
             image = allList.get(position).getImage();
             //当返回图片列表时取第一张图片显示即可
             String[] images = image.split(";");
@@ -281,7 +290,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("sumresult",result);
-                                    adapter.notifyDataSetChanged();
+                                    page = 1;
+                                    getData();
                                 }
                             }
                         });
@@ -315,7 +325,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("delresult",result);
-                                    adapter.notifyDataSetChanged();
+                                    page = 1;
+                                    getData();
                                 }
                             }
                         });
@@ -349,7 +360,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                             public void requestSuccess(String result) throws Exception {
                                 if(result != null){
                                     Log.i("refundresult",result);
-                                    adapter.notifyDataSetChanged();
+                                    page = 1;
+                                    getData();
                                 }
                             }
                         });
@@ -371,7 +383,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 serviceorder_listview.setRefreshComplete();
-                pageSize = 1;
+                page = 1;
                 getData();
             }
         }, 1000);
@@ -384,8 +396,8 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 serviceorder_listview.setLoadMoreComplete();
 
-                if (pageSize < pageCount) {
-                    pageSize++;
+                if (page < pageCount) {
+                    page++;
                     loadMoredata();
                     adapter.notifyDataSetChanged();
                 } else {

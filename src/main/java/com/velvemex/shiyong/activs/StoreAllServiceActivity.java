@@ -105,6 +105,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 		OkHttp.getAsync(allserviceUrl, new OkHttp.DataCallBack() {
 			@Override
 			public void requestSuccess(String result) throws Exception {
+				allservice_listview.onRefreshComplete();
 				Log.i("allserviceresult", result);
 				Gson gson = new Gson();
 				alServiceXm = gson.fromJson(result, AlServiceXm.class);
@@ -119,16 +120,19 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 						allServiceShipei();
 					} else {
 						allservice_nulldata_text.setText("暂无数据");
+						allservice_nulldata_text.setVisibility(View.VISIBLE);
 						allservice_listview.setVisibility(View.GONE);
 					}
 				} else {
 					allservice_nulldata_text.setText("暂无数据");
+					allservice_nulldata_text.setVisibility(View.VISIBLE);
 					allservice_listview.setVisibility(View.GONE);
 				}
 			}
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
+				allservice_listview.onRefreshComplete();
 				ToastUtil.showL(StoreAllServiceActivity.this, "请求失败！");
 			}
 		});
@@ -180,7 +184,6 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 					@Override
 					protected void onPostExecute(Void result) {
 						allServiceAdapter.notifyDataSetChanged();
-						allservice_listview.onRefreshComplete();
 					}
 				}.execute(null, null, null);
 
@@ -273,7 +276,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 
 	//验证码
 	private void getDatas() {
-		if (edit_useradmain.getText().toString() != null) {
+		if (!edit_useradmain.getText().toString().isEmpty()) {
 			if (isPhone(edit_useradmain.getText().toString())) { //判断手机号码的正则表达式
 				phone_number = edit_useradmain.getText().toString();
 				Log.i("phone_number", phone_number);
@@ -309,13 +312,13 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
-
+				ToastUtil.showL(StoreAllServiceActivity.this, "请求失败！");
 			}
 		});
 	}
 	//登录
 	private void userLoginOkhtp() {
-		if (edit_useradmain.getText().toString() != null) {           //手机号
+		if (!edit_useradmain.getText().toString().isEmpty()) {           //手机号
 			if (yanzheng_num != null) {                                                      //验证码
 				if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
 					String phoneurls = "http://www.beauty-shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;

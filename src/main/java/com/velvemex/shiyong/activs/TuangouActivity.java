@@ -49,8 +49,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -134,6 +136,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         // “6001”代表支付取消
                         ToastUtil.showS(TuangouActivity.this, "支付取消");
+                        tuangou_pay.setClickable(true);
                     } else if (TextUtils.equals(resultStatus, "6002")) {
                         // “6002”代表网络连接出错；
                         ToastUtil.showS(TuangouActivity.this, "网络异常");
@@ -162,7 +165,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_tuangou);
         msgApi = WXAPIFactory.createWXAPI(TuangouActivity.this, "YOUR_WECHAT_APP_ID", false);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         Intent inent_jiaotong = getIntent();
         imgurl = inent_jiaotong.getStringExtra("imgurl");
         name = inent_jiaotong.getStringExtra("name");
@@ -271,6 +274,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(TuangouActivity.this, "请求失败");
+                tuangou_pay.setClickable(true);
             }
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -317,6 +321,8 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
+                ToastUtil.showS(TuangouActivity.this, "支付请求失败！");
+                tuangou_pay.setClickable(true);
             }
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -351,6 +357,9 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showS(TuangouActivity.this, "支付失败！");
+                        tuangou_pay.setClickable(true);
                     }
                 }
             }
@@ -363,6 +372,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(TuangouActivity.this, "支付请求失败！");
+                tuangou_pay.setClickable(true);
             }
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -536,7 +546,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.showS(TuangouActivity.this, "请求失败！");
             }
             @Override
             public void requestSuccess(String s) throws Exception {

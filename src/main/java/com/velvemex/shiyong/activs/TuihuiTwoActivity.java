@@ -46,11 +46,12 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
     public static final int UPDATE_GRIDVIEW_LOAD_MORE = 0;
     private TextView nameText;
     public static Handler handler;
+    private Handler ownHandler;
     private static final int BIAOQIAN_DATA = 2;
     public static Context ctxt;
     private AllFenShops allFenShops;
     private int JIAZAI = 0;
-    private int postsssss = 0;
+    private int countBeforeMore = 0;
     private TextView text_data_null;
     private FrameLayout frame_ss;
     private long attrbuteId;
@@ -90,6 +91,7 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
+        ownHandler = handler;
         initView();
         okhtpGridview(attrbuteId);
 
@@ -146,7 +148,9 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
                             frame_ss.setVisibility(View.VISIBLE);
                             Message msg = new Message();
                             msg.what = BIAOQIAN_DATA;
-                            handler.sendMessage(msg);
+                            if (handler != null) {
+                                handler.sendMessage(msg);
+                            }
 
 
                         } else {
@@ -165,9 +169,30 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                Log.e("resultgrid", "request failed", e);
+                text_null_data.setVisibility(View.GONE);
+                text_data_null.setVisibility(View.VISIBLE);
+                frame_ss.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler = ownHandler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        ownHandler = null;
+        super.onDestroy();
     }
 
     private void shipei() {

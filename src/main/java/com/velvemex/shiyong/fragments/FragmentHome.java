@@ -192,6 +192,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
     private HomeFragNetReceiver mNetNetworkStateReceiver;
     public static final int FRAGNETWORK = 101010 ;
     public static Handler handlerFrag ;//接收网络状态的改变的消息
+    private Handler myHandlerFrag;
     private ChundaSchoolJson chundaSchoolJson;
     private ChuandaSchoolData chuandaSchoolData;
     private List<ChuandaSchoolItem> chuandalist;
@@ -317,6 +318,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 }
             }
         };
+        myHandlerFrag = handlerFrag;
 
         if ("".equals(SharedPrefsUtil.getValue(getContext(),"locationCity",""))){
             homeOkhtpNewdowns();
@@ -1425,6 +1427,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
     @Override
     public void onResume() {
         super.onResume();
+        handlerFrag = myHandlerFrag;
     }
 
     @Override
@@ -1436,7 +1439,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 渐变后的值再用255*百分比就是需要的透明度
              */
         if (y <= 0) {   //设置标题的背景颜色
-            relativelayoutsss.setBackgroundColor(Color.argb((int) 0, 0x90, 0x97, 0xA6));
+            relativelayoutsss.setBackgroundColor(Color.argb(0, 0x90, 0x97, 0xA6));
 
         } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
             float scale = (float) y / imageHeight;
@@ -1450,6 +1453,11 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mNetNetworkStateReceiver);//关闭广播接受者
+        handler.removeCallbacksAndMessages(null);
+        myHandlerFrag.removeCallbacksAndMessages(null);
+        if (handlerFrag == myHandlerFrag) {
+            handlerFrag = null;
+        }
         super.onDestroy();
     }
 
