@@ -37,7 +37,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private CommentListViewAdapter myCommentListViewAdapter;
     private long userId;
     private MyApp myApp;
-    private boolean refreshing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +72,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("request", "请求失败！");
-                finishRefresh();
+                comment_listView.onRefreshComplete();
             }
 
             @Override
@@ -88,19 +87,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 Log.i("data", data.toString());
                 //评论列表数据适配
                 listViewShipei();
-                finishRefresh();
+                comment_listView.onRefreshComplete();
 
             }
         });
 
 
-    }
-
-    private void finishRefresh() {
-        if (refreshing) {
-            refreshing = false;
-            comment_listView.onRefreshComplete();
-        }
     }
 
     private void listViewShipei() {
@@ -123,7 +115,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        refreshing = true;
                         okhttpData();
                     }
                 }.execute(null, null, null);

@@ -44,7 +44,6 @@ public class CardOverdueragment extends Fragment {
     private int page;
     private int pageSize;
     private TextView zanwu;
-    private boolean refreshing;
 
     @Nullable
     @Override
@@ -67,7 +66,7 @@ public class CardOverdueragment extends Fragment {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(getContext(), "请求失败");
-                finishRefresh();
+                listView.onRefreshComplete();
             }
 
             @Override
@@ -86,17 +85,9 @@ public class CardOverdueragment extends Fragment {
                 }else {
                     zanwu.setVisibility(View.VISIBLE);
                 }
-                finishRefresh();
+                listView.onRefreshComplete();
             }
         });
-    }
-
-    private void finishRefresh() {
-        if (refreshing) {
-            refreshing = false;
-            adapter.notifyDataSetChanged();
-            listView.onRefreshComplete();
-        }
     }
 
     private void shipei() {
@@ -105,7 +96,6 @@ public class CardOverdueragment extends Fragment {
         listView.setonRefreshListener(new MyListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshing = true;
                 new AsyncTask<Void, Void, Void>() {
                     protected Void doInBackground(Void... params) {
                         try {
@@ -117,10 +107,6 @@ public class CardOverdueragment extends Fragment {
 
                         return null;
 
-                    }
-
-                    @Override
-                    protected void onPostExecute(Void result) {
                     }
 
                 }.execute(null, null, null);
