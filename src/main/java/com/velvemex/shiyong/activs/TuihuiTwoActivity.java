@@ -46,7 +46,7 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
     public static final int UPDATE_GRIDVIEW_LOAD_MORE = 0;
     private TextView nameText;
     public static Handler handler;
-    private Handler ownHandler;
+    private Handler myHandler;
     private static final int BIAOQIAN_DATA = 2;
     public static Context ctxt;
     private AllFenShops allFenShops;
@@ -91,7 +91,7 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-        ownHandler = handler;
+        myHandler = handler;
         initView();
         okhtpGridview(attrbuteId);
 
@@ -180,18 +180,15 @@ public class TuihuiTwoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        handler = ownHandler;
+        handler = myHandler;
     }
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == ownHandler) {
+        myHandler.removeCallbacksAndMessages(null);
+        if (handler == myHandler) {
             handler = null;
         }
-        ownHandler = null;
         super.onDestroy();
     }
 
