@@ -148,13 +148,8 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("weichart--->",request.body().toString());
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showS(PayMoneyActivity.this,"支付请求失败！");
-                        qrsurepay_linearlay.setClickable(true);
-                    }
-                });
+                ToastUtil.showS(PayMoneyActivity.this,"支付请求失败！");
+                qrsurepay_linearlay.setClickable(true);
             }
 
             @Override

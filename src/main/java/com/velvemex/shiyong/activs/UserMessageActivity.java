@@ -457,13 +457,8 @@ public class UserMessageActivity extends BasesActivity implements View.OnClickLi
             @Override
             public void requestFailure(Request request, IOException e) {
                 isSuccess=false;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        button_save.setClickable(true);
-                        Toast.makeText(UserMessageActivity.this,"保存失败！",Toast.LENGTH_SHORT).show();
-                    }
-                });
+                button_save.setClickable(true);
+                Toast.makeText(UserMessageActivity.this,"保存失败！",Toast.LENGTH_SHORT).show();
             }
 
             @Override
