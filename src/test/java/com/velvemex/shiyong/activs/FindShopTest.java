@@ -72,14 +72,18 @@ public class FindShopTest {
         choices.getAdapter().getView(index, null, choices).findViewById(R.id.radio_service).performClick();
     }
 
-    @Test
-    public void shopsFilterSearchAndOpen() throws Exception {
+    /** A fresh server, and the located city and position that the home stores. */
+    private static void located() {
         Application app = RuntimeEnvironment.getApplication();
         Backend.server();
-        // the home stores the located city and position
         SharedPrefsUtil.putValue(app, "city", "义乌市");
         SharedPrefsUtil.putValue(app, "longitude", "120.07");
         SharedPrefsUtil.putValue(app, "latitude", "29.31");
+    }
+
+    @Test
+    public void shopsFilterSearchAndOpen() throws Exception {
+        located();
         ReserveServiceActivity zone = Robolectric.buildActivity(ReserveServiceActivity.class).setup().get();
         zone.findViewById(R.id.cft_linearlay).performClick();
         Intent craftsmen = shadowOf(zone).getNextStartedActivity();
@@ -120,11 +124,7 @@ public class FindShopTest {
 
     @Test
     public void aStreetWithoutShopsLeavesNoRowToTap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Backend.server();
-        SharedPrefsUtil.putValue(app, "city", "义乌市");
-        SharedPrefsUtil.putValue(app, "longitude", "120.07");
-        SharedPrefsUtil.putValue(app, "latitude", "29.31");
+        located();
         shops = Robolectric.buildActivity(YuyueServicesStoreDetailActivity.class).setup().get();
         assertShops("丝域美发沙龙", "指尖艺术美甲");
         assertNotNull(list().getChildAt(1).findViewById(R.id.store_names)); // a shop row below the refresh header
