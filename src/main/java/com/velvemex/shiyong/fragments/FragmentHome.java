@@ -616,10 +616,10 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 Log.i("首页新数据<====>",result.toString());
                 Gson gson = new Gson();
                 homes = gson.fromJson(result,Homes.class);
-                Log.i("首页新数据<==homes==>",homes.toString());
+                Log.i("首页新数据<==homes==>",homes + "");
                 if (homes != null && homes.isSuccess()){
                     homeData = homes.getData();
-                    Log.i("首页新数据<==homeData==>",homeData.toString());
+                    Log.i("首页新数据<==homeData==>",homeData + "");
                     if (homeData != null){
                         /**
                          * 模型
@@ -646,7 +646,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                             ToastUtil.showS(getContext(),"暂无数据！");
                         }
                     }
-                }else {
+                }else if (homes != null) {
                     Log.i("首页没数据--->",homes.getMessage());
                     ToastUtil.showS(getContext(),homes.getMessage());
                 }
@@ -670,10 +670,10 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 Log.i("首页新数据<====>",result.toString());
                 Gson gson = new Gson();
                 homes = gson.fromJson(result,Homes.class);
-                Log.i("首页新数据<==homes==>",homes.toString());
+                Log.i("首页新数据<==homes==>",homes + "");
                 if (homes != null && homes.isSuccess()){
                     homeData = homes.getData();
-                    Log.i("首页新数据<==homeData==>",homeData.toString());
+                    Log.i("首页新数据<==homeData==>",homeData + "");
                     if (homeData != null){
                         /**
                          * 模型
@@ -700,7 +700,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                             ToastUtil.showS(getContext(),"暂无数据！");
                         }
                     }
-                }else {
+                }else if (homes != null) {
                     Log.i("首页没数据--->",homes.getMessage());
                     ToastUtil.showS(getContext(),homes.getMessage());
                 }
