@@ -463,7 +463,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
     //获取验证码
     private void getYanzhengmaOkhtp() {
 
-        String yanzhengmaurl = "http://www.salon-app.example/web/item/tel.do?tel=" + phone_number;
+        String yanzhengmaurl = "https://www.salon-app.example/web/item/tel.do?tel=" + phone_number;
         OkHttp.getAsync(yanzhengmaurl, new OkHttp.DataCallBack() {
 
             @Override
@@ -486,7 +486,7 @@ public class AllStoreServiceDetailActivity extends BaseActivity implements View.
         if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && (yanzheng_num.equals(edit_yanzhengma.getText().toString()))) {
-                    String userLoginurl = "http://www.salon-app.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
+                    String userLoginurl = "https://www.salon-app.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
                     Log.i("userLoginurl", userLoginurl);
                     OkHttp.getAsync(userLoginurl, new OkHttp.DataCallBack() {
                         @Override

@@ -440,7 +440,7 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
         }
         Gson json = new Gson();
         itemss = json.toJson(frimShopData.getListitems());
-        String url = "http://www.shop-backend.example/web/buy/create?buyerUserId=" + buyerUserId + "&type=2" + "&addressId=" + addressId + "&items=" + encodeParam(itemss) + "&totalPrice=" + totalPrice + "&totalNumber=" + totalNumber + "&isInvoice=" + isInvoice + "&invoiceTitle=" + encodeParam(invoiceTitle) + "&remarks=" + encodeParam(remarks);
+        String url = "https://www.shop-backend.example/web/buy/create?buyerUserId=" + buyerUserId + "&type=2" + "&addressId=" + addressId + "&items=" + encodeParam(itemss) + "&totalPrice=" + totalPrice + "&totalNumber=" + totalNumber + "&isInvoice=" + isInvoice + "&invoiceTitle=" + encodeParam(invoiceTitle) + "&remarks=" + encodeParam(remarks);
         Log.i("url", url);
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
@@ -493,7 +493,7 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
     private void payOkhtp() {
         SharedPrefsUtil.putValue(FirmOrderActivity.this, "jumpPage", 1);
         MobclickAgent.onEvent(this, "PaySuccessWXPay");
-        final String url_zhifu = "http://www.shop-backend.example/web/wxPrePay.html";
+        final String url_zhifu = "https://www.shop-backend.example/web/wxPrePay.html";
         OkHttp.postAsyncweipay(url_zhifu, orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request requst, IOException e) {
@@ -558,7 +558,7 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
      */
     private void zhifubaoPay() {
         MobclickAgent.onEvent(this, "PaySuccessAlipay");
-        final String url_zhifubao = "http://www.shop-backend.example/web/alipay.do";
+        final String url_zhifubao = "https://www.shop-backend.example/web/alipay.do";
         Log.i("url", url_zhifubao);
         OkHttp.postAsyncweipay(url_zhifubao, orderIds, new OkHttp.DataCallBack() {
             @Override
@@ -606,7 +606,7 @@ public class FirmOrderActivity extends BaseActivity implements View.OnClickListe
      * 查询支付宝支付结果并跳转
      */
     private void zhifubaoselect() {
-        final String url_zhifubaosuccess = "http://www.shop-backend.example/web/pay/query";
+        final String url_zhifubaosuccess = "https://www.shop-backend.example/web/pay/query";
         OkHttp.postAsyncweipay(url_zhifubaosuccess, orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request requst, IOException e) {

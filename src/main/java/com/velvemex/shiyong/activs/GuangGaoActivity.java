@@ -172,7 +172,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         buyerUserId = SharedPrefsUtil.getValue(GuangGaoActivity.this,"userId",-1);
         sellerUserId = 1;
         price = 88.0;
-        String urlPay = "http://www.mall.example/web/buy/shop/create?buyerUserId="+buyerUserId+"&sellerUserId="+sellerUserId+"&price="+price+"&type=2";
+        String urlPay = "https://www.mall.example/web/buy/shop/create?buyerUserId="+buyerUserId+"&sellerUserId="+sellerUserId+"&price="+price+"&type=2";
 
         OkHttp.getAsync(urlPay, new OkHttp.DataCallBack() {
             @Override
@@ -210,7 +210,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         });
     }
     private void payOkhtp(){
-        OkHttp.postAsyncweipay("http://www.mall.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
+        OkHttp.postAsyncweipay("https://www.mall.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii",request.body().toString());
@@ -262,8 +262,8 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         });
     }
     private void zhifubaoPay(){
-        Log.i("url","http://www.mall.example/web/alipay.do");
-        OkHttp.postAsyncweipay("http://www.mall.example/web/alipay.do", orderIds, new OkHttp.DataCallBack() {
+        Log.i("url","https://www.mall.example/web/alipay.do");
+        OkHttp.postAsyncweipay("https://www.mall.example/web/alipay.do", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(GuangGaoActivity.this,"支付请求失败！");
@@ -340,7 +340,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
     };
     //查询支付宝订单的支付状态
     private void zhifubaoselect(){
-        OkHttp.postAsyncweipay("http://www.mall.example/web/pay/query", orderIds, new OkHttp.DataCallBack() {
+        OkHttp.postAsyncweipay("https://www.mall.example/web/pay/query", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(GuangGaoActivity.this,"请求失败");
@@ -470,7 +470,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
     }
     //从服务端获取验证码
     private void getYanzhengmaOkhtp(){
-        OkHttp.getAsync("http://www.mall.example/web/item/tel.do?tel="+phone_number, new OkHttp.DataCallBack() {
+        OkHttp.getAsync("https://www.mall.example/web/item/tel.do?tel="+phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(GuangGaoActivity.this,"请求失败");
@@ -488,7 +488,7 @@ public class  GuangGaoActivity extends BaseActivity implements View.OnClickListe
         if(!edit_useradmain.getText().toString().isEmpty()){
             if(yanzheng_num != null){
                 if(edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())){
-                    OkHttp.getAsync("http://www.mall.example/web/item/queryUserIdByTel.do?tel="+phone_number, new OkHttp.DataCallBack() {
+                    OkHttp.getAsync("https://www.mall.example/web/item/queryUserIdByTel.do?tel="+phone_number, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {
                             Toast.makeText(GuangGaoActivity.this,"登录失败！！",Toast.LENGTH_SHORT).show();

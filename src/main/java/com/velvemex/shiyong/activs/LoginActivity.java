@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     }
     //获取验证码网络请求
     private void getYanzhengmaOkhtp() {
-        String url = "http://www.shop.example/web/item/tel.do?tel=" + phone_number;
+        String url = "https://www.shop.example/web/item/tel.do?tel=" + phone_number;
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             if (yanzheng_num != null) {
                 // 测试账号无需校验验证码
                 if ("10000000000".equals(user_admain.getText().toString())) {
-                   String url = "http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + "10000000000";
+                   String url = "https://www.shop.example/web/item/queryUserIdByTel.do?tel=" + "10000000000";
                     OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 } else {
                     if (user_yanzhengma.getText().toString() != null) {
                         if (yanzheng_num.equals(user_yanzhengma.getText().toString())) {
-                            String url = "http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
+                            String url = "https://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
                             OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                                 @Override
                                 public void requestFailure(Request request, IOException e) {

@@ -165,7 +165,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
     }
 
     private void zhifubaoselect() {
-        OkHttp.postAsyncweipay("http://www.shop.example/web/pay/query", orderIds, new OkHttp.DataCallBack() {
+        OkHttp.postAsyncweipay("https://www.shop.example/web/pay/query", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(MakeSureFirmOrderActivity.this, "请求失败");
@@ -417,7 +417,7 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
             String items = gson.toJson(frimShopData.getListitems());
             if (addressBean != null) {
                 btn_commit_firmorder.setClickable(false);
-                String url = "http://www.shop.example/web/buy/create?buyerUserId=" + buyerUserId + "&type=" + 2 + "&addressId=" + addressBean.getAddressId() + "&items=" + items + "&totalPrice=" + moneys + "&totalNumber=" + totalNumber + "&shipExpense=" + 0 + "&isInoice=" + -1 + "&invoiceTitle=" + "" + "&remarks=" + "" + "&orderType=0";
+                String url = "https://www.shop.example/web/buy/create?buyerUserId=" + buyerUserId + "&type=" + 2 + "&addressId=" + addressBean.getAddressId() + "&items=" + items + "&totalPrice=" + moneys + "&totalNumber=" + totalNumber + "&shipExpense=" + 0 + "&isInoice=" + -1 + "&invoiceTitle=" + "" + "&remarks=" + "" + "&orderType=0";
                 Log.i("url", url);
                 OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                     @Override
@@ -509,8 +509,8 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
      */
     private void payOkhtp() {
         MobclickAgent.onEvent(this, "PaySuccessWXPay");
-        Log.i("urlwei", "http://www.shop.example/web/wxPrePay.html");
-        OkHttp.postAsyncweipay("http://www.shop.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
+        Log.i("urlwei", "https://www.shop.example/web/wxPrePay.html");
+        OkHttp.postAsyncweipay("https://www.shop.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
@@ -569,8 +569,8 @@ public class MakeSureFirmOrderActivity extends BaseActivity implements View.OnCl
      */
     private void zhifubaoPayOkhtp() {
         MobclickAgent.onEvent(this, "PaySuccessAlipay");
-        Log.i("url", "http://www.shop.example/web/alipay.do");
-        OkHttp.postAsyncweipay("http://www.shop.example/web/alipay.do", orderIds, new OkHttp.DataCallBack() {
+        Log.i("url", "https://www.shop.example/web/alipay.do");
+        OkHttp.postAsyncweipay("https://www.shop.example/web/alipay.do", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(MakeSureFirmOrderActivity.this, "支付请求失败！");

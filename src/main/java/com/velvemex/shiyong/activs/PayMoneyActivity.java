@@ -142,7 +142,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
         }
     }
     private void weiPay() {
-        String url="http://www.shop.example/web/wxPrePay.html";
+        String url="https://www.shop.example/web/wxPrePay.html";
         Log.i("urlwei",url+"--"+orderIds);
         OkHttp.postAsyncweipay(url, orderId, new OkHttp.DataCallBack() {
             @Override
@@ -200,7 +200,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
      */
     private void zhifubaoselect()
     {
-        String url="http://www.shop.example/web/pay/query";
+        String url="https://www.shop.example/web/pay/query";
         OkHttp.postAsyncweipay(url, orderId, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
@@ -226,7 +226,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
         });
     }
     private void zhifubaoPayOkhtp() {
-        String url="http://www.shop.example/web/alipay.do";
+        String url="https://www.shop.example/web/alipay.do";
         Log.i("url",url);
         OkHttp.postAsyncweipay(url, orderId, new OkHttp.DataCallBack() {
             @Override

@@ -192,7 +192,7 @@ public class PaySuccessfulActivity extends BaseActivity implements View.OnClickL
 	private void createCardOkhtp()
 	{
 	Long userid=Long.valueOf(SharedPrefsUtil.getValue(this,"userId",-1));
-		String url="http://www.shop.example/web/user/createSubsite?userId=" + userid + "&number=10&subType=会员88元10次洗头卡&status=0";
+		String url="https://www.shop.example/web/user/createSubsite?userId=" + userid + "&number=10&subType=会员88元10次洗头卡&status=0";
 		OkHttp.getAsync(url, new OkHttp.DataCallBack()
 		{
 			@Override

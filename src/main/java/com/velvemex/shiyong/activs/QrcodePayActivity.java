@@ -263,7 +263,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
             orderService = new QrServiceOrder();
             orderService.setItems(itemslist);
             String s = new Gson().toJson(orderService.getItems());
-            Log.i("店铺买单url","http://www.shop-api.example/web/service/order/insert");
+            Log.i("店铺买单url","https://www.shop-api.example/web/service/order/insert");
             Map<String, String> params = new HashMap<>();
             params.put("buyerId", String.valueOf(buyerId));
             params.put("type", String.valueOf(type));
@@ -271,7 +271,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
             params.put("orderType", String.valueOf(orderType));
             params.put("craftsmenId", String.valueOf(craftsmenId));
             params.put("items", s);
-            OkHttp.postAsnc("http://www.shop-api.example/web/service/order/insert", params, new OkHttp.DataCallBack() {
+            OkHttp.postAsnc("https://www.shop-api.example/web/service/order/insert", params, new OkHttp.DataCallBack() {
                 @Override
                 public void requestFailure(Request request, IOException e) {
                     ToastUtil.showL(QrcodePayActivity.this,"请求失败！");
@@ -410,7 +410,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getYanzhengmaOkhtp() {
-        final String url = "http://www.shop-api.example/web/item/tel.do?tel="+phone_number;
+        final String url = "https://www.shop-api.example/web/item/tel.do?tel="+phone_number;
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
@@ -432,7 +432,7 @@ public class QrcodePayActivity extends BaseActivity implements View.OnClickListe
         if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
-                    final String loginUrl = "http://www.shop-api.example/web/item/queryUserIdByTel.do?tel="+phone_number;
+                    final String loginUrl = "https://www.shop-api.example/web/item/queryUserIdByTel.do?tel="+phone_number;
                     OkHttp.getAsync(loginUrl, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {

@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         buyerUserId = SharedPrefsUtil.getValue(this, "userId", -1);
         sellerUserId = 1;
         price = 88.00;
-        OkHttp.getAsync("http://www.shop.example/web/buy/shop/create?buyerUserId=" + buyerUserId + "&sellerUserId=" + sellerUserId + "&price=" + price + "&type=" + 2, new OkHttp.DataCallBack() {
+        OkHttp.getAsync("https://www.shop.example/web/buy/shop/create?buyerUserId=" + buyerUserId + "&sellerUserId=" + sellerUserId + "&price=" + price + "&type=" + 2, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(RegisterActivity.this,"请求失败");
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void payOkhtp() {
-        OkHttp.postAsyncweipay("http://www.shop.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
+        OkHttp.postAsyncweipay("https://www.shop.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii",request.body().toString());
@@ -208,8 +208,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void zhifubaoPay() {
-        Log.i("url","http://www.shop.example/web/alipay.do");
-        OkHttp.postAsyncweipay("http://www.shop.example/web/alipay.do", orderIds, new OkHttp.DataCallBack() {
+        Log.i("url","https://www.shop.example/web/alipay.do");
+        OkHttp.postAsyncweipay("https://www.shop.example/web/alipay.do", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(RegisterActivity.this, "支付请求失败！");
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     // 支付宝实时查询判断是否是成功支付了
     private void zhifubaoselect(){
-        OkHttp.postAsyncweipay("http://www.shop.example/web/pay/query", orderIds, new OkHttp.DataCallBack() {
+        OkHttp.postAsyncweipay("https://www.shop.example/web/pay/query", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(RegisterActivity.this,"请求失败");
@@ -401,7 +401,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(edit_useradmain.getText().toString())) {
                 if (yanzheng_num != null) {
                     if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
-                        OkHttp.getAsync("http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
+                        OkHttp.getAsync("https://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
                             @Override
                             public void requestFailure(Request request, IOException e) {
                                 Toast.makeText(RegisterActivity.this, "登录失败！！", Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 获取验证码接口
      */
     private void getYanzhengmaOkhtp() {
-      OkHttp.getAsync("http://www.shop.example/web/item/tel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
+      OkHttp.getAsync("https://www.shop.example/web/item/tel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 Toast.makeText(RegisterActivity.this, "验证码获取失败！", Toast.LENGTH_SHORT).show();

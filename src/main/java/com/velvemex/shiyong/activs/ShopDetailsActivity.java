@@ -943,7 +943,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
 
     // 获取验证码
     private void getYanzhengmaOkhtp() {
-        String url = "http://shop.example/web/item/tel.do?tel=" + phone_number;
+        String url = "https://shop.example/web/item/tel.do?tel=" + phone_number;
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -964,7 +964,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(edit_useradmain.getText().toString())) {
             if (null != yanzheng_num) {
                 if (null != edit_yanzhengma.getText().toString() && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
-                    String urls = "http://shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
+                    String urls = "https://shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
                     OkHttp.getAsync(urls, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {

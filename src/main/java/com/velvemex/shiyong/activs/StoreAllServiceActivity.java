@@ -301,7 +301,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 	}
 	//登录验证码
 	private void getYanzhengmaOkhtp() {
-		String phonenumberUrl = "http://www.beauty-shop.example/web/item/tel.do?tel=" + phone_number;
+		String phonenumberUrl = "https://www.beauty-shop.example/web/item/tel.do?tel=" + phone_number;
 		OkHttp.getAsync(phonenumberUrl, new OkHttp.DataCallBack() {
 			@Override
 			public void requestSuccess(String result) throws Exception {
@@ -321,7 +321,7 @@ public class StoreAllServiceActivity extends BaseActivity implements View.OnClic
 		if (!edit_useradmain.getText().toString().isEmpty()) {           //手机号
 			if (yanzheng_num != null) {                                                      //验证码
 				if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
-					String phoneurls = "http://www.beauty-shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
+					String phoneurls = "https://www.beauty-shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
 					Log.i("userLoginurl", phoneurls);
 					OkHttp.getAsync(phoneurls, new OkHttp.DataCallBack() {
 						@Override

@@ -954,7 +954,7 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 
 	private void getYanzhengmaOkhtp() {
 
-		String urlyanzheng = "http://www.storeservice.example/web/item/tel.do"
+		String urlyanzheng = "https://www.storeservice.example/web/item/tel.do"
 				+ "?tel=" + phone_number;
 		OkHttp.getAsync(urlyanzheng, new DataCallBack() {
 
@@ -983,7 +983,7 @@ public class StoreCareActivity extends BaseActivity implements OnClickListener {
 				if (edit_yanzhengma.getText().toString() != null
 						&& yanzheng_num.equals(edit_yanzhengma.getText()
 								.toString())) {
-					String userloginurl = "http://www.storeservice.example/web/item/queryUserIdByTel.do?tel="
+					String userloginurl = "https://www.storeservice.example/web/item/queryUserIdByTel.do?tel="
 							+ phone_number;
 
 					Log.i("userLoginurl", userloginurl);

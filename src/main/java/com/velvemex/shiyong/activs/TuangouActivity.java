@@ -264,7 +264,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         list.add(shops);
         FrimShopData data = new FrimShopData();
         data.setListitems(list);
-        String url = "http://www.shop.example/web/buy/create?buyerUserId="+buyerUserId
+        String url = "https://www.shop.example/web/buy/create?buyerUserId="+buyerUserId
                 +"&sellerUserId="+sellerUserId+"&items="
                 +new Gson().toJson(data.getListitems())+"&itemId="+itemId+"&nameId="+nameId+
                 "&totalPrice="+allPrice
@@ -317,7 +317,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         });
     }
     private void payOkhtp() {
-        OkHttp.postAsyncweipay("http://www.shop.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
+        OkHttp.postAsyncweipay("https://www.shop.example/web/wxPrePay.html", orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 Log.i("iiiiiiiiiii", request.body().toString());
@@ -366,7 +366,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    private void zhifubaoPay() {String url = "http://www.shop.example/web/alipay.do";
+    private void zhifubaoPay() {String url = "https://www.shop.example/web/alipay.do";
         Log.i("url",url);
         OkHttp.postAsyncweipay(url, orderIds, new OkHttp.DataCallBack() {
             @Override
@@ -407,7 +407,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void zhifubaoselect(){
-        String url = "http://www.shop.example/web/pay/query";
+        String url = "https://www.shop.example/web/pay/query";
         OkHttp.postAsyncweipay(url, orderIds, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
@@ -542,7 +542,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void getYanzhengmaOkhtp() {
-        String url = "http://www.shop.example/web/item/tel.do" + "?" + "tel=" + phone_number;
+        String url = "https://www.shop.example/web/item/tel.do" + "?" + "tel=" + phone_number;
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
@@ -563,7 +563,7 @@ public class TuangouActivity extends BaseActivity implements View.OnClickListene
             if (yanzheng_num != null) {
 
                 if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
-                    String url = "http://www.shop.example/web/item/queryUserIdByTel.do" + "?" + "tel=" + phone_number;
+                    String url = "https://www.shop.example/web/item/queryUserIdByTel.do" + "?" + "tel=" + phone_number;
                     OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {

@@ -204,7 +204,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
         dinPay.setListitems(items);
         String orderShopList = new Gson().toJson(dinPay.getListitems());
         double actualPay = Double.parseDouble(youhui_price.getText().toString());
-        String url = "http://www.shop-server.example/web/buy/create?buyerUserId="+buyerUserId+"&type=2&totalPrice="+shi_money+"" +
+        String url = "https://www.shop-server.example/web/buy/create?buyerUserId="+buyerUserId+"&type=2&totalPrice="+shi_money+"" +
                 "&actualPay="+actualPay+"&orderType=3&sellerUserId="+shopId+"&items="+orderShopList;
         Log.i("youhuidingdanurl",url);
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
@@ -372,7 +372,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getYanzhengmaOkhtp()  {
-        OkHttp.getAsync("http://www.shop-server.example/web/item/tel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
+        OkHttp.getAsync("https://www.shop-server.example/web/item/tel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(YouHuiPayActivity.this,"请求失败！");
@@ -396,7 +396,7 @@ public class YouHuiPayActivity extends BaseActivity implements View.OnClickListe
             if (null != yanzheng_num) {
                 if (null != edit_yanzhengma.getText().toString() && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
 
-                    OkHttp.getAsync("http://www.shop-server.example/web/item/queryUserIdByTel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
+                    OkHttp.getAsync("https://www.shop-server.example/web/item/queryUserIdByTel.do?tel=" + phone_number, new OkHttp.DataCallBack() {
 
                         @Override
                         public void requestFailure(Request request, IOException e) {

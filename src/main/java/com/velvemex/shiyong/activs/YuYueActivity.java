@@ -340,7 +340,7 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
                 Log.i("json", json);
                 Map<String, String> map = new HashMap<>();
                 map.put("data", json);
-                String url_yuyue = "http://www.shop.example/web/orders/add";
+                String url_yuyue = "https://www.shop.example/web/orders/add";
                 Log.i("url_yuyue", url_yuyue);
                 OkHttp.postAsnc(url_yuyue, map, new OkHttp.DataCallBack() {
                     @Override
@@ -460,7 +460,7 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void getYanzhengmaOkhtp() {
-        String url = "http://www.shop.example/web/item/tel.do?tel=" + phone_number;
+        String url = "https://www.shop.example/web/item/tel.do?tel=" + phone_number;
         OkHttp.getAsync(url, new OkHttp.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
@@ -480,7 +480,7 @@ public class YuYueActivity extends BaseActivity implements View.OnClickListener,
         if (!edit_useradmain.getText().toString().isEmpty()) {
             if (yanzheng_num != null) {
                 if (edit_yanzhengma.getText().toString() != null && yanzheng_num.equals(edit_yanzhengma.getText().toString())) {
-                    String url = "http://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
+                    String url = "https://www.shop.example/web/item/queryUserIdByTel.do?tel=" + phone_number;
                     OkHttp.getAsync(url, new OkHttp.DataCallBack() {
                         @Override
                         public void requestFailure(Request request, IOException e) {

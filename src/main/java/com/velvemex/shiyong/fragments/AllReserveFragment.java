@@ -307,8 +307,8 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
         Map<String,String> map=new HashMap<>();
         map.put("orderId",String.valueOf(orderId));
         map.put("type",String.valueOf(status));
-        Log.i("urlwei","http://www.reserve-service.example/web/wxPrePay.html"+"--"+orderId);
-        OkHttp.postAsnc("http://www.reserve-service.example/web/wxPrePay.html", map, new OkHttp.DataCallBack() {
+        Log.i("urlwei","https://www.reserve-service.example/web/wxPrePay.html"+"--"+orderId);
+        OkHttp.postAsnc("https://www.reserve-service.example/web/wxPrePay.html", map, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(getContext(),"支付请求失败！");
@@ -362,8 +362,8 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
         Map<String,String> orders=new HashMap<>();
         orders.put("orderId",String.valueOf(orderId));
         orders.put("type",String.valueOf(status));
-        Log.i("url","http://www.reserve-service.example/web/alipay.do");
-        OkHttp.postAsnc("http://www.reserve-service.example/web/alipay.do", orders, new OkHttp.DataCallBack() {
+        Log.i("url","https://www.reserve-service.example/web/alipay.do");
+        OkHttp.postAsnc("https://www.reserve-service.example/web/alipay.do", orders, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(getContext(),"支付请求失败！");
@@ -451,7 +451,7 @@ public class AllReserveFragment extends Fragment implements View.OnClickListener
         Map<String,String> baoselect=new HashMap<>();
         baoselect.put("orderId",String.valueOf(orderId));
         baoselect.put("type",String.valueOf(type));
-        OkHttp.postAsnc("http://www.reserve-service.example/web/pay/query", baoselect, new OkHttp.DataCallBack() {
+        OkHttp.postAsnc("https://www.reserve-service.example/web/pay/query", baoselect, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.showS(getContext(),"请求失败");
