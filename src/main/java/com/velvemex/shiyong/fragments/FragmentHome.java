@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -830,7 +831,7 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                     doLists.clear();
                 }
                 doLists = cmsCSlinkDOCustom.getDoLists();
-                Log.i("doLists",doLists.toString());
+                Log.i("doLists",doLists + "");
                 if (doLists != null && doLists.size() > 0){
                     Log.i("cmsCSlinkDOCustom","ssss");
                     home_re_jingxuan.setVisibility(View.VISIBLE);
@@ -1308,9 +1309,11 @@ public class FragmentHome extends Fragment  implements View.OnClickListener, AMa
                 mlocationClient.startLocation();//开始定位
                 break;
             case REQUEST_PERMISSION :
-                Intent intent = new Intent() ;
-                intent.setClass(getContext(),QrCodeActivity.class);
-                startActivity(intent);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Intent intent = new Intent() ;
+                    intent.setClass(getContext(),QrCodeActivity.class);
+                    startActivity(intent);
+                }
                 break;
             default:
                 break;

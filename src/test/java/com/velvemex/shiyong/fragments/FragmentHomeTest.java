@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -19,12 +21,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.MainActivity;
 import com.velvemex.shiyong.R;
@@ -37,14 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
+
+import stubserver.ShopServer;
 
 /** The home tab: its modules for the city, the located city, a picked city, and where each tap leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +79,20 @@ public class FragmentHomeTest {
         if (located != null) {
             geocode(located);
         }
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        answer(PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** The user's answer to every permission of the app's last request, handed back as Android's permission screen does. */
+    private void answer(int result) {
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(names);
+        }
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** The city the location client's geocoder finds for the position. */
@@ -159,6 +176,22 @@ public class FragmentHomeTest {
     }
 
     @Test
+    public void aRecommendationModuleWithoutItsListHidesAndTheRestShows() throws Exception {
+        // on a server of this test's own, whose home leaves the recommendation module's list out
+        ShopServer server = Backend.freshServer();
+        Field field = ShopServer.class.getDeclaredField("seed");
+        field.setAccessible(true);
+        ((JsonObject) field.get(server)).getAsJsonObject("home").getAsJsonObject("cmsCSlinkDOCustom").remove("doLists");
+        try {
+            open("义乌市");
+            Backend.waitFor(() -> rows(R.id.listview_shishang) == 2);
+            assertEquals(View.GONE, main.findViewById(R.id.home_re_jingxuan).getVisibility());
+        } finally {
+            Backend.freshServer();
+        }
+    }
+
+    @Test
     public void modulesShowAndEachTapOpensItsScreen() throws Exception {
         open("义乌市");
         Backend.waitFor(() -> rows(R.id.listview_jingxuantuijian) > 0 && rows(R.id.listview_chuanda) == 2);
@@ -214,8 +247,13 @@ public class FragmentHomeTest {
         assertOpens("ReserveServiceActivity", tap(R.id.zhuanqu_image));
         assertOpens("CraftsManActivity", tap(R.id.shouyiren));
         assertOpens("YuyueServicesStoreDetailActivity", tap(R.id.jingxuandianpu));
-        // The QR scan asks for the camera, and opens whatever the answer.
-        assertOpens("QrCodeActivity", tap(R.id.qrcode_imgview));
+        // The QR scan asks for the camera: refused, it stays shut; granted, it opens.
+        main.findViewById(R.id.qrcode_imgview).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.qrcode_imgview).performClick();
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertOpens("QrCodeActivity", shadowOf(main).getNextStartedActivity());
     }
 }
