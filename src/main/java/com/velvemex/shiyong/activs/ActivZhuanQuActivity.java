@@ -171,6 +171,12 @@ public class ActivZhuanQuActivity extends BaseActivity implements View.OnClickLi
         OkHttp.getAsync(json, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                //下一页失败后，下次上拉再请求同一页
+                if (requestRefresh==refreshCount&&page>1)
+                {
+                    page--;
+                    ToastUtil.showS(ActivZhuanQuActivity.this,"请求失败!");
+                }
                 if (aaDatass.isEmpty())
                 {
                     text_null_data.setVisibility(View.GONE);

@@ -259,6 +259,12 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         OkHttp.getAsync(json, new OkHttp.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                // Only a next page asks for more than page 1: it is asked for again on the next
+                // load-more.
+                if (requestRefresh == refreshCount && page > 1) {
+                    page--;
+                    ToastUtil.showS(ShopMessageActivity.this, "请求失败!");
+                }
                 if (aaDatass.isEmpty()) {
                     text_nulldataone.setVisibility(View.GONE);
                     linear_gridview_nulldata.setVisibility(View.GONE);
@@ -443,7 +449,9 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         isFlag = !isFlag;
         title_more.setChecked(false);
         page = 1;
-        if (titledataList != null && titledataList.size() > 0) {
+        // A label other than the selected tab reloads through OnTabSelectedListener once its tab is
+        // selected below.
+        if (titledataList != null && titledataList.size() > 0 && position == tablayout.getSelectedTabPosition()) {
             attrbuteId = titledataList.get(position).getAttributeId();
             if (attrbuteId == 0) {
                 parentIds = Integer.parseInt(getIntent().getStringExtra("attrbuteId"));
@@ -455,13 +463,9 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
             message.what = BIAOQIAN_DATA;
             handler.sendMessage(message);
         }
-        // TabLayout's first child is its tab strip. This changes only the views' selected state,
-        // and setScrollPosition only moves the indicator, so OnTabSelectedListener does not fire
-        // and no second reload is posted.
-        LinearLayout linearLayout = (LinearLayout) tablayout.getChildAt(0);
-        linearLayout.getChildAt(tablayout.getSelectedTabPosition()).setSelected(false);
-        linearLayout.getChildAt(position).setSelected(true);
-        tablayout.setScrollPosition(position, 0, true);
+        // Selecting the tab moves its highlight and indicator, so a later tap on any other tab
+        // reloads.
+        tablayout.getTabAt(position).select();
     }
 
     private void updateTabSelection(int position) {

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velvemex.shiyong.Backend;
 import com.velvemex.shiyong.R;
 
@@ -25,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.ShopServer;
 
 /** The lists the home tab opens, each with the intent FragmentHome gives it (see FragmentHomeTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +77,59 @@ public class HomeListsTest {
         tabs.getTabAt(1).select();
         Backend.waitFor(() -> "碎花连衣裙".equals(text(grid, 0, R.id.gridview_shop_name)));
         assertEquals(1, grid.getAdapter().getCount());
+        // after two grid picks, the tab picked before them reloads again
+        screen.findViewById(R.id.title_more).performClick();
+        labels.getAdapter().getView(2, null, labels).performClick();
+        Backend.waitFor(() -> "高腰半身裙".equals(text(grid, 0, R.id.gridview_shop_name)));
+        screen.findViewById(R.id.title_more).performClick();
+        labels.getAdapter().getView(0, null, labels).performClick();
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 2);
+        tabs.getTabAt(1).select();
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("碎花连衣裙", text(grid, 0, R.id.gridview_shop_name));
         Intent item = tap(screen, grid, 0);
         assertOpens("ShopDetailsActivity", item);
         assertEquals(101L, item.getLongExtra("itemId", 0));
         assertEquals(1, item.getIntExtra("nameId", 0));
+    }
+
+    @Test
+    public void aNextPageThatFailedComesOnTheNextPull() throws Exception {
+        // 22 items in 女装 and 22 in 美妆, on a server of this test's own
+        ShopServer server = Backend.freshServer();
+        Field field = ShopServer.class.getDeclaredField("items");
+        field.setAccessible(true);
+        JsonArray items = (JsonArray) field.get(server);
+        for (int i = 0; i < 40; i++) {
+            JsonObject copy = items.get(i < 20 ? 0 : 6).getAsJsonObject().deepCopy();
+            copy.addProperty("itemId", 900 + i);
+            items.add(copy);
+        }
+        try {
+            failThenLoadMore(open(ShopMessageActivity.class, "11", "女装"));
+            failThenLoadMore(open(ActivZhuanQuActivity.class, "14", "美妆专区"));
+        } finally {
+            Backend.freshServer();
+        }
+    }
+
+    /** Pulls up for the second page while the network is down, then again once it is back. */
+    private static void failThenLoadMore(Activity screen) throws Exception {
+        GridView grid = screen.findViewById(R.id.gridview_text);
+        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+        grid.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out at its last row
+        View refresh = screen.findViewById(R.id.refresh_view);
+        System.setProperty("shiyong.server", "http://127.0.0.1:1"); // nothing answers there
+        try {
+            pull(refresh, -400);
+            Backend.settle();
+        } finally {
+            Backend.server();
+        }
+        assertEquals("请求失败!", ShadowToast.getTextOfLatestToast());
+        pull(refresh, -400);
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 22);
     }
 
     @Test
