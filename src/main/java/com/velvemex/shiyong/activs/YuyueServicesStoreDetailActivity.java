@@ -128,16 +128,9 @@ public class YuyueServicesStoreDetailActivity extends BaseActivity implements Vi
                         }
                     }
                     page = 1;
+                    // The chosen distance, service and area stay, so later refresh and load-more
+                    // requests ask for the same filtered list.
                     getStoreDetailsOkhtp();
-                    // getStoreDetailsOkhtp has already built its URL by this point, so the chosen
-                    // distance and service apply to that request only. Later refresh and load-more
-                    // requests send both empty, while fujinName keeps the chosen area.
-                    if (juliName != null && !"".equals(juliName)) {
-                        juliName = "";
-                    }
-                    if (serviceNmae != null && !"".equals(serviceNmae)) {
-                        serviceNmae = "";
-                    }
                     break;
             }
         }

@@ -99,14 +99,18 @@ public class FindShopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
 
-        // by service (美甲), within 1000 m, in a street, then by name
+        // by service (美甲), kept on a refresh and within 3000 m, in a street, then by name
         shops.findViewById(R.id.service_radiobtn).performClick();
         pick(R.id.ser_listview, 1);
         assertShops("指尖艺术美甲");
         assertEquals("美甲", Screen.text(shops, R.id.service_radiobtn));
+        Screen.pull(list(), 890);
+        Backend.settle();
+        assertShops("指尖艺术美甲");
         shops.findViewById(R.id.location_radiobtn).performClick();
-        pick(R.id.item_chose_listview, 1);
-        assertShops("丝域美发沙龙");
+        pick(R.id.item_chose_listview, 3);
+        Backend.settle();
+        assertShops("指尖艺术美甲");
         shops.findViewById(R.id.location_radiobtn).performClick();
         shops.findViewById(R.id.text_area).performClick();
         Backend.waitFor(() -> "稠城街道".equals(Screen.text(shops.findViewById(R.id.item_chose_listview), 0, R.id.radio_service)));
