@@ -27,6 +27,12 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
         this.context = context;
     }
 
+    /** Shows these choices in place of the ones before. */
+    public void refreshData(List<T> objects) {
+        this.objects = objects;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return objects.size();
