@@ -13,6 +13,7 @@ import com.velvemex.shiyong.utilss.Okhttp3;
 import com.velvemex.shiyong.utilss.SharedPrefsUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
@@ -53,6 +54,14 @@ public final class Backend {
     public static synchronized ShopServer freshServer() {
         server = null;
         return server();
+    }
+
+    /** A new server's own data under one of its fields (items, craftsmen, seed), for a test to change before its screens ask. */
+    @SuppressWarnings("unchecked")
+    public static <T> T freshServerData(String field) throws ReflectiveOperationException {
+        Field data = ShopServer.class.getDeclaredField(field);
+        data.setAccessible(true);
+        return (T) data.get(freshServer());
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +53,6 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import stubserver.ShopServer;
 
 /** The craftsmen screens and the comment screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,10 +117,7 @@ public class CraftsmenCommentsTest {
     @Test
     public void loadMoreAfterARefreshGoesOnFromPageTwo() throws Exception {
         // 29 craftsmen in 义乌市, on a server of this test's own
-        ShopServer server = Backend.freshServer();
-        Field field = ShopServer.class.getDeclaredField("craftsmen");
-        field.setAccessible(true);
-        JsonArray craftsmen = (JsonArray) field.get(server);
+        JsonArray craftsmen = Backend.freshServerData("craftsmen");
         for (int i = 0; i < 25; i++) {
             JsonObject copy = craftsmen.get(0).getAsJsonObject().deepCopy();
             copy.addProperty("id", 100 + i);

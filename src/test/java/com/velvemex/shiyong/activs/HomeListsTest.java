@@ -29,10 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import stubserver.ShopServer;
-
 /** The lists the home tab opens, each with the intent FragmentHome gives it (see FragmentHomeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
@@ -96,10 +92,7 @@ public class HomeListsTest {
     @Test
     public void aNextPageThatFailedComesOnTheNextPull() throws Exception {
         // 22 items in 女装 and 22 in 美妆, on a server of this test's own
-        ShopServer server = Backend.freshServer();
-        Field field = ShopServer.class.getDeclaredField("items");
-        field.setAccessible(true);
-        JsonArray items = (JsonArray) field.get(server);
+        JsonArray items = Backend.freshServerData("items");
         for (int i = 0; i < 40; i++) {
             JsonObject copy = items.get(i < 20 ? 0 : 6).getAsJsonObject().deepCopy();
             copy.addProperty("itemId", 900 + i);

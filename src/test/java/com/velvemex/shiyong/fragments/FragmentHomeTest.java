@@ -50,8 +50,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-import stubserver.ShopServer;
-
 /** The home tab: its modules for the city, the located city, a picked city, and where each tap leads. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomeTest {
@@ -178,10 +176,7 @@ public class FragmentHomeTest {
     @Test
     public void aRecommendationModuleWithoutItsListHidesAndTheRestShows() throws Exception {
         // on a server of this test's own, whose home leaves the recommendation module's list out
-        ShopServer server = Backend.freshServer();
-        Field field = ShopServer.class.getDeclaredField("seed");
-        field.setAccessible(true);
-        ((JsonObject) field.get(server)).getAsJsonObject("home").getAsJsonObject("cmsCSlinkDOCustom").remove("doLists");
+        Backend.<JsonObject>freshServerData("seed").getAsJsonObject("home").getAsJsonObject("cmsCSlinkDOCustom").remove("doLists");
         try {
             open("义乌市");
             Backend.waitFor(() -> rows(R.id.listview_shishang) == 2);
